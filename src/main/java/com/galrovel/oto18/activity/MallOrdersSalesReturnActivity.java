@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
-import com.galrovel.oto18.HandWriting.DensityUtil;
+import com.galrovel.oto18.utils.DensityUtil;
 import com.galrovel.oto18.MyApplication;
 import com.galrovel.oto18.R;
 import com.galrovel.oto18.utils.LogUtil;

@@ -123,8 +123,8 @@ public class MyAccountManageMentDeliveryAddressActivity extends BaseActivity imp
                 if (result != null) {
                     if (MyApplication.jsonUtils.validate(result)) {
                         MyAccountManageMentDeliveryAddressEntity myAccountManageMentDeliveryAddressEntity1 = MyApplication.gson.fromJson(result, MyAccountManageMentDeliveryAddressEntity.class);
-                        String addr = myAccountManageMentDeliveryAddressEntity1.getAddr();
-                        String info = myAccountManageMentDeliveryAddressEntity1.getInfo();
+                        String addr = myAccountManageMentDeliveryAddressEntity1.getAddr() != null ? myAccountManageMentDeliveryAddressEntity1.getAddr().getAddress() : null;
+                        String info = String.valueOf(myAccountManageMentDeliveryAddressEntity1.getInfo());
                         addrs = myAccountManageMentDeliveryAddressEntity1.getAddrs();
                         if (addrs != null) {
                             objects.clear();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.baidu.mobstat.StatService;
-import com.galrovel.oto18.HandWriting.DensityUtil;
+import com.galrovel.oto18.utils.DensityUtil;
 import com.galrovel.oto18.R;
 
 /**

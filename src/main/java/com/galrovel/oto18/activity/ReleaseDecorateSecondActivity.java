@@ -16,7 +16,7 @@ import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.baidu.mobstat.StatService;
-import com.galrovel.oto18.HandWriting.DensityUtil;
+import com.galrovel.oto18.utils.DensityUtil;
 import com.galrovel.oto18.R;
 import com.galrovel.oto18.utils.SharedPreferencesUtil;
 import com.galrovel.oto18.utils.ToastUtil;

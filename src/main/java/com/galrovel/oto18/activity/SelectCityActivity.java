@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.galrovel.oto18.MyApplication;
 import com.galrovel.oto18.QuickIndex.AssortView;
-import com.galrovel.oto18.QuickIndex.DensityUtil;
+import com.galrovel.oto18.utils.DensityUtil;
 import com.galrovel.oto18.R;
 import com.galrovel.oto18.adapter.SelectCityAdapter;
 import com.galrovel.oto18.entities.GetCityEntity;

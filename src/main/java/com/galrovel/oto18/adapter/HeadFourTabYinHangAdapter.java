@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.galrovel.oto18.HandWriting.DensityUtil;
+import com.galrovel.oto18.utils.DensityUtil;
 import com.galrovel.oto18.R;
 import com.galrovel.oto18.activity.HeadBannerH5Activity;
 

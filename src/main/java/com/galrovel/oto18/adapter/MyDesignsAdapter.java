@@ -332,8 +332,8 @@ public class MyDesignsAdapter extends BaseAdapter {
         tv_total_price.setText("¥" + "0.00");
         for (int i = 0; i < designs.size(); i++) {
             //获取分组数据
-            MyDesigns2Entity.DesignsEntity designsEntity = designs.get(i);
-            List<MyDesigns2Entity.DesignsEntity.ItemsEntity> items = designsEntity.getItems();
+            MyDesigns2Entity.DesignsEntity groupEntity = designs.get(i);
+            List<MyDesigns2Entity.DesignsEntity.ItemsEntity> items = groupEntity.getItems();
 
             for (int y = 0; y < items.size(); y++) {
                 //获取详情

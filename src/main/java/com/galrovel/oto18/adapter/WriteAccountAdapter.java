@@ -131,7 +131,7 @@ public class WriteAccountAdapter extends BaseAdapter {
                 String price = prodsEntity.getPrice();
                 String product_id = prodsEntity.getProduct_id();
                 String title1 = prodsEntity.getTitle();
-                String totle_price = prodsEntity.getTotle_price();
+                String totle_price = String.valueOf(prodsEntity.getTotle_price());
                 View view = View.inflate(context, R.layout.item_write_account_child, null);
                 RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.rl);
                 RoundCornerImageView iv_photo = (RoundCornerImageView)view.findViewById(R.id.iv_photo);

@@ -1,12 +1,12 @@
 package com.galrovel.oto18.utils;
 
 public class URLUtil {
-	private static final String SERVER_URL = "http://api.server.example:7982/";
+	private static final String SERVER_URL = "http://" + System.getProperty("oto18.server", "api.server.example:7982") + "/";
 
-	private static final String SERVER_IP = "api.server.example:7982";
+	private static final String SERVER_IP = System.getProperty("oto18.server", "api.server.example:7982");
 
 	// 图片接口
-	public static final String SERVER_IMAGES_URL = "http://api.server.example:7982/image/";
+	public static final String SERVER_IMAGES_URL = "http://" + System.getProperty("oto18.server", "api.server.example:7982") + "/image/";
 
 	/**
 	 * 首页详情

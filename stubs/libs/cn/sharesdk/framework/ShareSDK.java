@@ -1,0 +1,16 @@
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+/**
+ * Stand-in for ShareSDK's ShareSDK (the SDK is not served by any registry here): sharing goes
+ * through Android's own share chooser (see OnekeyShare), so there is nothing to initialise.
+ */
+public class ShareSDK {
+
+    public static void initSDK(Context context) {
+    }
+
+    public static void initSDK(Context context, String appKey) {
+    }
+}
