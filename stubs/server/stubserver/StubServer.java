@@ -34,6 +34,10 @@ public class StubServer {
         this.db = db;
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        ProfileRoutes.register(this);
+        DecorRoutes.register(this);
+        BookingRoutes.register(this);
+        MallRoutes.register(this);
     }
 
     public void route(String path, Route route) {
