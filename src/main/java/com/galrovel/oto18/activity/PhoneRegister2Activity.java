@@ -198,6 +198,7 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 				LoginActivity.instance.finish();
 			}
 			Intent regester_1_login = new Intent(context,LoginActivity.class);
+			regester_1_login.putExtra("requestcode", 0);
 			startActivity(regester_1_login);
 			break;
 		case R.id.tv_stroll:
@@ -294,20 +295,17 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 			params.addBodyParameter("city_id", cityId);
 		}else{
 			if (city_items != null) {
+				String matchedCityId = "10";
 				for (int i = 0; i < city_items.size(); i++) {
 					GetCityEntity.ItemsEntity itemsEntity = city_items.get(i);
 					String city_id = itemsEntity.getCity_id();
 					String city_name = itemsEntity.getCity_name();
-					if (cityName == null) {
-						params.addBodyParameter("city_id", "10");
-					}else{
-						if (city_name.contains(cityName)) {
-							params.addBodyParameter("city_id", city_id);
-						}else{
-							params.addBodyParameter("city_id", "10");
-						}
+					if (cityName != null && city_name.contains(cityName)) {
+						matchedCityId = city_id;
+						break;
 					}
 				}
+				params.addBodyParameter("city_id", matchedCityId);
 			}
 		}
 		
