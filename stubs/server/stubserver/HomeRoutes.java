@@ -24,7 +24,7 @@ class HomeRoutes {
             JsonObject home = db.settings().getAsJsonObject("home");
             JsonObject o = new JsonObject();
             o.add("cover", home.get("cover"));
-            o.addProperty("site", s(home, "site"));
+            o.addProperty("site", srv.host()); // the banners are this server's stored pictures
             o.add("banners", home.get("banners"));
             o.add("advs", home.get("advs"));
             o.add("ban2", home.get("ban2"));

@@ -81,6 +81,9 @@ public class StubServer {
                 reply = route == null ? null : route.handle(req);
             }
             if (reply == null) {
+                reply = storedImage(path);
+            }
+            if (reply == null) {
                 code = 404;
                 out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -94,6 +97,13 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A stored picture (stubs/server/images), asked for as PATH or image/PATH; null when there is none. */
+    private static byte[] storedImage(String path) throws IOException {
+        java.nio.file.Path dir = java.nio.file.Paths.get(Store.SEED).toAbsolutePath().getParent().resolve("images");
+        java.nio.file.Path f = dir.resolve(path.startsWith("image/") ? path.substring(6) : path).normalize();
+        return f.startsWith(dir) && java.nio.file.Files.isRegularFile(f) ? java.nio.file.Files.readAllBytes(f) : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
