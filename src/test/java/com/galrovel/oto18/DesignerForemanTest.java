@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.galrovel.oto18.activity.LookForConstructionGroupActivity;
 import com.galrovel.oto18.activity.LookForConstructionGroupSearchActivity;
 import com.galrovel.oto18.activity.LookForDesignerActivity;
 import com.galrovel.oto18.activity.MainActivity;
+import com.galrovel.oto18.activity.ReceptionCarActivity;
 import com.galrovel.oto18.activity.SJSDetailActivity;
 import com.google.gson.JsonObject;
 
@@ -40,18 +42,22 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Store;
+
 /** 找设计师 / 找施工队: the city's lists, search by name, a profile with its works, and booking a meeting. */
 public class DesignerForemanTest extends AppTest {
 
     @Test
-    public void citysListsSwitchAndSearchByName() throws Exception {
+    public void cityListsSwitchAndSearchByName() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_zhaoshejishi).performClick(); // 找设计师 (北京 until a city is picked)
         Activity designers = follow(LookForDesignerActivity.class);
         ListView list = designers.findViewById(R.id.lv_look_for_construction_group);
         assertTrue(idleUntil(() -> names(list).equals(List.of("陈设计师 设计总监", "周设计师 精品设计师"))));
-        designers.findViewById(R.id.iv_head_left).performClick(); // 工长
-        assertEquals(List.of("王工长 五星级工长", "赵工长 四星级工长"), names(list));
+        assertTrue(idleUntil(() -> { // 工长, once their list has come too
+            designers.findViewById(R.id.iv_head_left).performClick();
+            return names(list).equals(List.of("王工长 五星级工长", "赵工长 四星级工长"));
+        }));
         designers.findViewById(R.id.iv_head_right).performClick();
         assertEquals(List.of("陈设计师 设计总监", "周设计师 精品设计师"), names(list));
 
@@ -83,24 +89,24 @@ public class DesignerForemanTest extends AppTest {
     }
 
     @Test
-    public void bookDesignerAndForemanFromTheirPages() throws Exception {
-        MainActivity main = loggedInMain();
+    public void bookDesignerAndForemanThenSeeThemInReceptionCar() throws Exception {
+        MainActivity main = loggedInMain("lisi", "654321");
         main.findViewById(R.id.ll_zhaoshejishi).performClick();
         Activity designers = follow(LookForDesignerActivity.class);
         ListView list = designers.findViewById(R.id.lv_look_for_construction_group);
         assertTrue(idleUntil(() -> count(list) == 2));
-        row(list, 0).findViewById(R.id.rl).performClick();
+        row(list, 1).findViewById(R.id.rl).performClick();
         Activity des = follow(SJSDetailActivity.class);
-        assertTrue(idleUntil(() -> "设计总监, 现代简约".equals(text(des, R.id.tv_detail))));
-        assertEquals("设计总监", text(des, R.id.tv_type));
-        assertEquals(List.of("中式别墅"), texts(des.findViewById(R.id.lv_bidders_detail)));
+        assertTrue(idleUntil(() -> "精品设计师, 北欧风".equals(text(des, R.id.tv_detail))));
+        assertEquals("精品设计师", text(des, R.id.tv_type));
+        assertEquals(List.of("地中海小户型"), texts(des.findViewById(R.id.lv_bidders_detail)));
+        assertEquals("预约", text(des, R.id.btn_confirm));
 
-        Dialog form = openBooking(des);
-        book(form, "朝阳区望京SOHO", 2026, 12, 20, 14, 30);
+        book(openBooking(des), "徐汇区漕溪北路88号", 2026, 12, 20, 14, 30);
         assertTrue(toastShown("预约成功，请到我的接待车里查看。"));
         assertTrue(idleUntil(() -> "已预约".equals(text(des, R.id.btn_confirm))));
-        JsonObject b = server.db.find("bookings", "worker_uid", "201");
-        assertEquals(List.of("1", "des", "朝阳区望京SOHO", "2026-12-20 14:30", "0"), values(b, "uid", "kind", "addr", "tm", "status"));
+        JsonObject b = server.db.find("bookings", "worker_uid", "202");
+        assertEquals(List.of("2", "des", "徐汇区漕溪北路88号", "2026-12-20 14:30", "0"), values(b, "uid", "kind", "addr", "tm", "status"));
 
         main.findViewById(R.id.ll_zhaoshigongdui).performClick();
         Activity foremen = follow(LookForConstructionGroupActivity.class);
@@ -110,16 +116,33 @@ public class DesignerForemanTest extends AppTest {
         Activity gz = follow(GZDetailActivity.class);
         assertTrue(idleUntil(() -> "五星级工长".equals(text(gz, R.id.tv_type))));
         assertEquals(List.of("现代简约三居", "北欧风两居"), texts(gz.findViewById(R.id.lv_bidders_detail)));
-        book(openBooking(gz), "海淀区中关村大街1号", 2026, 12, 21, 9, 5);
+        book(openBooking(gz), "徐汇区漕溪北路88号", 2026, 12, 21, 9, 5);
         assertTrue(toastShown("预约成功，请到我的接待车里查看。"));
         assertTrue(idleUntil(() -> "已预约".equals(text(gz, R.id.btn_confirm))));
-        b = server.db.find("bookings", "worker_uid", "101");
-        assertEquals(List.of("1", "gz", "海淀区中关村大街1号", "2026-12-21 09:05", "0"), values(b, "uid", "kind", "addr", "tm", "status"));
+        b = server.db.where("bookings", x -> "2".equals(Store.s(x, "uid")) && "101".equals(Store.s(x, "worker_uid"))).get(0);
+        assertEquals(List.of("gz", "徐汇区漕溪北路88号", "2026-12-21 09:05", "0"), values(b, "kind", "addr", "tm", "status"));
+
+        // 外场接车 on the my tab: the foreman on the first page, the designer on the second
+        main.findViewById(R.id.tv_tab_my).performClick();
+        idleFor(100);
+        main.findViewById(R.id.rl_my_order).performClick();
+        Activity car = follow(ReceptionCarActivity.class);
+        List<String> shown = new ArrayList<>();
+        assertTrue(idleUntil(() -> {
+            shown.clear();
+            for (ListView page : pages(car.findViewById(R.id.vp_reception_car))) {
+                for (int i = 0; i < count(page); i++) {
+                    shown.addAll(texts(row(page, i)));
+                }
+            }
+            return shown.containsAll(List.of("王工长", "2026-12-21 09:05", "周设计师", "2026-12-20 14:30"));
+        }));
+        assertTrue(shown.toString(), shown.contains("徐汇区漕溪北路88号"));
     }
 
     @Test
     public void bookingNeedsAddressAndTime() throws Exception {
-        MainActivity main = loggedInMain();
+        MainActivity main = loggedInMain("lisi", "654321");
         main.findViewById(R.id.ll_zhaoshigongdui).performClick();
         Activity foremen = follow(LookForConstructionGroupActivity.class);
         ListView list = foremen.findViewById(R.id.lv_look_for_construction_group);
@@ -129,14 +152,14 @@ public class DesignerForemanTest extends AppTest {
         Dialog form = openBooking(gz);
         form.findViewById(R.id.btn_confirm).performClick();
         assertTrue(toastShown("亲~请输入约见地址"));
-        ((EditText) form.findViewById(R.id.et_address)).setText("海淀区中关村大街1号");
+        ((EditText) form.findViewById(R.id.et_address)).setText("徐汇区漕溪北路88号");
         // date and time start filled in and the pickers always answer; an empty time stands for none chosen
         ((TextView) form.findViewById(R.id.tv_fenmiao)).setText("");
         form.findViewById(R.id.btn_confirm).performClick();
         assertTrue(toastShown("亲~请选择预约时间"));
         idleFor(500);
         assertTrue(form.isShowing());
-        assertTrue(server.db.table("bookings").isEmpty());
+        assertTrue(server.db.where("bookings", "uid", "2").isEmpty());
     }
 
     // ---- helpers
@@ -150,6 +173,15 @@ public class DesignerForemanTest extends AppTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count(list); i++) {
             out.add(String.join(" ", texts(row(list, i))));
+        }
+        return out;
+    }
+
+    /** The ListViews of the pager's pages. */
+    private static List<ListView> pages(ViewGroup pager) {
+        List<ListView> out = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            out.add(find(pager.getChildAt(i), ListView.class));
         }
         return out;
     }

@@ -40,7 +40,7 @@ public class TenderTest extends AppTest {
 
     @Test
     public void postTenderFromHomeThenMyTendersListsIt() throws Exception {
-        MainActivity main = loggedInMain();
+        MainActivity main = loggedInMain("zhangsan", "123456");
         main.findViewById(R.id.iv_yuyuezhuangxiu).performClick(); // 预约装修
         Activity form = follow(ZhaobiaoActivity.class);
         fillForm(form, "13912345678");
@@ -48,23 +48,26 @@ public class TenderTest extends AppTest {
         type(form, R.id.et_input_need, "阳台改书房");
         form.findViewById(R.id.btn_fabuyaoyue).performClick();
         Activity done = follow(ZhaobiaoCompleteActivity.class);
+        assertTrue(ShadowToast.showedToast("发布成功"));
 
-        JsonObject t = server.db.find("tenders", "tender_id", "3");
-        assertEquals(List.of("1", "80", "95", "3", "2", "1", "13912345678", "2", "阳台改书房"),
-                values(t, "uid", "price", "size", "structure", "style", "houseStyle", "mobile", "open", "remark"));
+        JsonObject t = server.db.find("tenders", "remark", "阳台改书房");
+        assertEquals(List.of("1", "80", "95", "3", "2", "1", "13912345678", "2"),
+                values(t, "uid", "price", "size", "structure", "style", "houseStyle", "mobile", "open"));
+        int mineCount = server.db.where("tenders", "uid", "1").size();
 
         done.findViewById(R.id.tv_my_tender).performClick(); // 我的招标
         assertTrue(form.isFinishing());
         Activity mine = follow(MyBiddingActivity.class);
         ListView list = mine.findViewById(R.id.lv_my_bidding);
-        assertTrue(idleUntil(() -> count(list) == 3));
+        assertTrue(idleUntil(() -> count(list) == mineCount));
         List<String> first = texts(row(list, 0));
         assertTrue(first.toString(), first.containsAll(List.of("0", "80", "三居室", "中式", "95㎡", "13912345678", "阳台改书房")));
     }
 
     @Test
     public void tenderFormNeedsEveryChoiceAndARealPhone() throws Exception {
-        MainActivity main = loggedInMain();
+        int tenders = server.db.table("tenders").size();
+        MainActivity main = loggedInMain("zhangsan", "123456");
         main.findViewById(R.id.iv_yuyuezhuangxiu).performClick();
         Activity form = follow(ZhaobiaoActivity.class);
         fillForm(form, "13912345678");
@@ -76,13 +79,13 @@ public class TenderTest extends AppTest {
         form.findViewById(R.id.btn_fabuyaoyue).performClick();
         assertTrue(toastShown("请输入真实号码"));
         idleFor(500);
-        assertEquals(2, server.db.table("tenders").size());
+        assertEquals(tenders, server.db.table("tenders").size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void myTendersDeleteOneThenBookABidder() throws Exception {
-        MainActivity main = loggedInMain();
+        MainActivity main = loggedInMain("zhangsan", "123456");
         main.findViewById(R.id.tv_tab_my).performClick();
         idleFor(100);
         main.findViewById(R.id.rl_my_bidding).performClick(); // 我的招标
@@ -90,38 +93,37 @@ public class TenderTest extends AppTest {
         ListView list = mine.findViewById(R.id.lv_my_bidding);
         assertTrue(idleUntil(() -> count(list) == 2));
 
-        // a long press on the newest tender (2) deletes it
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        // a long press on the older tender (1, listed second) deletes it with its bids
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         assertTrue(toastShown("删除成功"));
         assertTrue(idleUntil(() -> count(list) == 1));
-        assertNull(server.db.find("tenders", "tender_id", "2"));
-        assertTrue(server.db.where("bids", "tender_id", "2").isEmpty());
+        assertNull(server.db.find("tenders", "tender_id", "1"));
+        assertTrue(server.db.where("bids", "tender_id", "1").isEmpty());
 
-        // tender 1 lists its two bidders
+        // tender 2 lists its bidder
         list.performItemClick(row(list, 0), 0, 0);
         Activity bidders = follow(BiddersActivity.class);
         ListView bids = bidders.findViewById(R.id.lv_bidders);
-        assertTrue(idleUntil(() -> count(bids) == 2));
-        assertEquals(List.of("王工长", "五星级工长"), texts(row(bids, 0)));
-        assertEquals(List.of("赵工长", "四星级工长"), texts(row(bids, 1)));
+        assertTrue(idleUntil(() -> count(bids) == 1));
+        assertEquals(List.of("孙工长", "三星级工长"), texts(row(bids, 0)));
 
-        // the first bidder's page, with his works; booking him opens the new appointment
+        // the bidder's page; booking him opens the new appointment
         row(bids, 0).performClick();
         Activity detail = follow(BiddersDetailActivity.class);
         TextView about = detail.findViewById(R.id.tv_detail);
-        assertTrue(idleUntil(() -> "从业十五年, 擅长全包施工".equals(about.getText().toString())));
-        assertEquals(List.of("现代简约三居", "北欧风两居"), texts(detail.findViewById(R.id.lv_bidders_detail)));
-        detail.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(() -> "上海本地施工队".equals(about.getText().toString())));
+        assertEquals("三星级工长", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
+        detail.findViewById(R.id.btn_confirm).performClick(); // 预约
         Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(MyOrderDetailActivity.class.getName(), next[0].getComponent().getClassName());
-        JsonObject booking = server.db.find("bookings", "worker_uid", "101");
+        JsonObject booking = server.db.find("bookings", "worker_uid", "103");
         assertEquals(Store.s(booking, "yuyue_id"), next[0].getStringExtra("yid"));
         assertEquals("0", next[0].getStringExtra("status"));
         assertEquals(List.of("1", "gz", "0"), values(booking, "uid", "kind", "status"));
-        assertEquals("101", Store.s(server.db.find("contacts", "uid", "1"), "cuid"));
-        assertTrue(detail.isFinishing());
+        assertEquals(1, server.db.where("contacts", c -> "1".equals(Store.s(c, "uid")) && "103".equals(Store.s(c, "cuid"))).size());
+        assertTrue(idleUntil(detail::isFinishing));
 
         // a second booking of the same bidder is refused, and his page shows him booked
         row(bids, 0).performClick();
@@ -130,17 +132,17 @@ public class TenderTest extends AppTest {
         button.performClick();
         assertTrue(idleUntil(() -> ShadowToast.showedToast("已预约")));
         assertTrue(idleUntil(() -> "已预约".equals(button.getText().toString())));
-        assertEquals(1, server.db.table("bookings").size());
+        assertEquals(1, server.db.where("bookings", "worker_uid", "103").size());
         assertFalse(again.isFinishing());
     }
 
     // ---- helpers
 
-    /** Logs zhangsan in through the login screen and opens the main screen. */
-    static MainActivity loggedInMain() {
+    /** Logs the user in through the login screen and opens the main screen. */
+    static MainActivity loggedInMain(String user, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("requestcode", 0)).setup().get();
-        type(login, R.id.et_username, "zhangsan");
-        type(login, R.id.et_password, "123456");
+        type(login, R.id.et_username, user);
+        type(login, R.id.et_password, pwd);
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(idleUntil(login::isFinishing));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
