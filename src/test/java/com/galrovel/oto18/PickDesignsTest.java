@@ -49,7 +49,7 @@ public class PickDesignsTest extends AppTest {
         assertEquals(List.of("装修档次", "装修区域", "简欧"), texts(a.findViewById(R.id.expandtab_view)));
 
         pick(a, 2, "全部");
-        assertEquals(List.of("客厅[简约]", "卧室[简约]", "客厅[简欧]", "厨房[地中海]"), shown(lv));
+        assertEquals(List.of("客厅[简约]", "卧室[简约]", "客厅[简欧]", "厨房[地中海]", "客厅[中式]"), shown(lv));
         pick(a, 0, "舒适型"); // most liked and collected first
         assertEquals(List.of("卧室[简约]", "厨房[地中海]"), shown(lv));
         pick(a, 1, "厨房");
@@ -70,7 +70,7 @@ public class PickDesignsTest extends AppTest {
 
     @Test
     public void scrollingToTheEndPagesOnUntilNoMore() throws Exception {
-        for (int i = 0; i < 8; i++) { // 12 designs: a page of 10, then 2, then none
+        for (int i = 0; i < 7; i++) { // 12 designs: a page of 10, then 2, then none
             JsonObject d = new JsonObject();
             for (String[] kv : new String[][]{{"style_id", "7"}, {"space_id", "2"}, {"lv", "1"}, {"title", "东南亚卧室"},
                     {"photo", "design/9.png"}, {"price", "200"}, {"praise", "1"}, {"vote", "1"}, {"collect", "0"},
