@@ -151,7 +151,7 @@ public class MyAccountManageMentActivity extends BaseActivity implements View.On
 		rl_password.setOnClickListener(this);
 		tv_logout.setOnClickListener(this);
 		// 当前城市
-		String city = SharedPreferencesUtil.getString(context, "my_addr", "");
+		String city = SharedPreferencesUtil.getString(context, "cityName", "");
 		tv_city.setText(city);
 		// 当前版本号
 		String versionName = getVersionName();
@@ -550,7 +550,7 @@ public class MyAccountManageMentActivity extends BaseActivity implements View.On
 	private void saveBitmapP1(Bitmap bitmap, long maxSize) {
 		// currentThreadTimeMillis is the CPU time of the calling thread, not wall-clock time. The
 		// existence check clears any earlier file with the same name.
-		fileP1 = new File("/mnt/sdcard/", "head_p1_" + SystemClock.currentThreadTimeMillis() + ".jpg");
+		fileP1 = new File(Environment.getExternalStorageDirectory(), "head_p1_" + SystemClock.currentThreadTimeMillis() + ".jpg");
 		if (fileP1.exists()) {
 			fileP1.delete();
 		}
