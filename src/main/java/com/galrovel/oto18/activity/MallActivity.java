@@ -3358,10 +3358,10 @@ public class MallActivity extends BaseActivity {
 			}
 		}
 		if (psc_data_brand != null) {
-			// The largest index read in this section is 5, so six entries are the bound that keeps
-			// every get() call in range. With fewer than six, none of the brand slots is filled or
+			// The largest index read in this section is 7, so eight entries are the bound that keeps
+			// every get() call in range. With fewer than eight, none of the brand slots is filled or
 			// rewired.
-			if (psc_data_brand.size() >= 6) {
+			if (psc_data_brand.size() >= 8) {
 				BrandEntity brand1 = psc_data_brand.get(0);
 				final String product_id_pinpaituijian1 = brand1.getProduct_id();
 				String thumb_pinpaituijian1 = brand1.getThumb();
@@ -3472,7 +3472,7 @@ public class MallActivity extends BaseActivity {
 							}
 						});
 
-				BrandEntity brand7 = psc_data_brand.get(3);
+				BrandEntity brand7 = psc_data_brand.get(6);
 				final String product_id_pinpaituijian7 = brand7.getProduct_id();
 				String thumb_pinpaituijian7 = brand7.getThumb();
 				ImageLoader.getInstance().displayImage(
@@ -3491,7 +3491,7 @@ public class MallActivity extends BaseActivity {
 
 						});
 
-				BrandEntity brand8 = psc_data_brand.get(3);
+				BrandEntity brand8 = psc_data_brand.get(7);
 				final String product_id_pinpaituijian8 = brand8.getProduct_id();
 				String thumb_pinpaituijian8 = brand8.getThumb();
 				ImageLoader.getInstance().displayImage(
@@ -3530,9 +3530,9 @@ public class MallActivity extends BaseActivity {
         roundCornerDialog = new RoundCornerDialog(context, 0, 0, view, R.style.RoundCornerDialog);
         roundCornerDialog.show();
 
-        TextView tv_logout_cancel = (TextView) findViewById(R.id.tv_logout_cancel);
-        TextView tv = (TextView) findViewById(R.id.tv);
-        TextView tv_1 = (TextView) findViewById(R.id.tv_1);
+        TextView tv_logout_cancel = (TextView) view.findViewById(R.id.tv_logout_cancel);
+        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv_1 = (TextView) view.findViewById(R.id.tv_1);
         tv.setVisibility(View.GONE);
         tv_1.setText("活动尚未开始！");
         tv_logout_cancel.setOnClickListener(new View.OnClickListener() {
