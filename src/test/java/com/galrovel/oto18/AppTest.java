@@ -42,6 +42,7 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         server.db.reset();
+        pay.PayService.setAnswerPaidForTest(false);
     }
 
     /** Runs the main looper (HTTP replies are posted to it) until the condition holds; false after 10 s. */
