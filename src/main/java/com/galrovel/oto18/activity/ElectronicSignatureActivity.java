@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
@@ -206,13 +207,13 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
     };
 
     /**
-     * Writes the bitmap as a JPEG under /mnt/sdcard/ and points fileP1 at it, replacing the
+     * Writes the bitmap as a JPEG in external storage and points fileP1 at it, replacing the
      * earlier customer file reference.
      */
     private void saveBitmapP1_cus(Bitmap bitmapp1, long maxBytes) {
         String path = "sign1_p1_";
         // The name suffix is the calling thread's CPU time in ms, not wall-clock time.
-        fileP1 = new File("/mnt/sdcard/", path + SystemClock.currentThreadTimeMillis() + ".jpg");
+        fileP1 = new File(Environment.getExternalStorageDirectory(), path + SystemClock.currentThreadTimeMillis() + ".jpg");
         if (fileP1.exists()) {
             fileP1.delete();
         }
@@ -246,7 +247,7 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
      */
     private void saveBitmapP1_gz(Bitmap bitmapp1, long maxBytes) {
         String path = "sign2_p1_";
-        fileP2 = new File("/mnt/sdcard/", path + SystemClock.currentThreadTimeMillis() + ".jpg");
+        fileP2 = new File(Environment.getExternalStorageDirectory(), path + SystemClock.currentThreadTimeMillis() + ".jpg");
         if (fileP2.exists()) {
             fileP2.delete();
         }

@@ -362,7 +362,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 			showTypePopupWindow();
 			break;
 		case R.id.tv_package_payment:// 套餐报价
-			getListPaymentDataFromServer();
+			getDataFromServer();
 			tv_package_payment.setTextColor(Color.parseColor("#ffffff"));
 			tv_package_payment.setBackgroundColor(Color.parseColor("#f37b39"));
 			tv_list_payment.setTextColor(Color.parseColor("#000000"));
@@ -377,7 +377,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 			ll_customize_to_decorate_payment.setVisibility(View.GONE);
 			break;
 		case R.id.tv_list_payment:// 清单报价
-			getDataFromServer();
+			getListPaymentDataFromServer();
 			tv_package_payment.setTextColor(Color.parseColor("#000000"));
 			tv_package_payment.setBackgroundColor(Color.parseColor("#ffffff"));
 			tv_list_payment.setTextColor(Color.parseColor("#ffffff"));

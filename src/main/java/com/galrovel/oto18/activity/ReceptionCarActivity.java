@@ -220,7 +220,10 @@ public class ReceptionCarActivity extends BaseActivity implements View.OnClickLi
         myOrderViewPagerAdapter.setOnQuxiaoyuyueGZListener(new ReceptionCarAdapter.OnQuxiaoyuyueGZListener() {
             @Override
             public void OnQuxiaoyuyueGZ(String yuyue_id) {
-                setGZDeleteDataToServer(yuyue_id);
+                // The adapter has deleted it already: show the result and reload the list.
+                ToastUtil.makeText(context, "删除成功", 2000);
+                getGZDataFromServer();
+                vp_listener_position = 0;
             }
         });
 
@@ -238,7 +241,10 @@ public class ReceptionCarActivity extends BaseActivity implements View.OnClickLi
         myOrderViewPagerAdapter.setOnQuxiaoyuyueSJSListener(new ReceptionCarAdapter.OnQuxiaoyuyueSJSListener() {
             @Override
             public void OnQuxiaoyuyueSJS(String yuyue_id) {
-                setSJSDeleteDataToServer(yuyue_id);
+                // The adapter has deleted it already: show the result and reload the list.
+                ToastUtil.makeText(context, "删除成功", 2000);
+                getSJSDataFromServer();
+                vp_listener_position = 1;
             }
         });
 

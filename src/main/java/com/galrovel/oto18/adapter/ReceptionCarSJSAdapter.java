@@ -421,7 +421,7 @@ public class ReceptionCarSJSAdapter extends BaseAdapter {
         RequestParams params = new RequestParams();
         params.addBodyParameter("tk", token);
         params.addBodyParameter("yid", yuyue_id);
-        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.MyOrderDeleteURL(), params, new RequestCallBack<String>() {
+        MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.MyOrderDeleteSJSURL(), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String result = responseInfo.result;
