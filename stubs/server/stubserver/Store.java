@@ -31,22 +31,6 @@ public class Store {
     /** Throws away every change: the data is the seed file's again. */
     public synchronized void reset() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-        // TEMPORARY while the areas are written in parallel: tables from seed-*.json fragments beside the seed are
-        // appended; they are merged into the one seed file before landing.
-        java.io.File[] parts = Paths.get(file).toAbsolutePath().getParent().toFile().listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
-        if (parts != null) {
-            java.util.Arrays.sort(parts);
-            for (java.io.File f : parts) {
-                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (String k : part.keySet()) {
-                    if (part.get(k).isJsonArray()) {
-                        table(k).addAll(part.getAsJsonArray(k));
-                    } else {
-                        data.add(k, part.get(k));
-                    }
-                }
-            }
-        }
     }
 
     public JsonObject settings() {

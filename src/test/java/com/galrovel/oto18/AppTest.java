@@ -62,6 +62,18 @@ public abstract class AppTest {
         return false;
     }
 
+    /** Waits until no request is on its way and every reply has been handled on the main thread (quiet for 3 looks). */
+    protected static void settle() {
+        java.util.concurrent.ThreadPoolExecutor pool =
+                org.robolectric.util.ReflectionHelpers.getStaticField(com.lidroid.xutils.HttpUtils.class, "EXECUTOR");
+        int[] quiet = {0};
+        org.junit.Assert.assertTrue(idleUntil(() -> {
+            boolean now = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = now ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3;
+        }));
+    }
+
     /** Lets the app's clock run on (delayed messages, animations). */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -32,7 +32,7 @@ public class AppointmentQuoteTest extends AppTest {
     public void bookingsListedEditedAndCancelled() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         ReceptionCarActivity car = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_order, ReceptionCarActivity.class);
-        Jobs.settle();
+        settle();
         List<View> foremen = foremanRows(car);
         assertEquals(2, foremen.size());
         assertTrue(texts(foremen.get(0)).containsAll(List.of("王工长", "13900000101", "2025-04-12 09:30", "北京市朝阳区建国路1号")));
@@ -47,7 +47,7 @@ public class AppointmentQuoteTest extends AppTest {
         Jobs.pickTime(14, 30);
         edit.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(() -> !edit.isShowing()));
-        Jobs.settle();
+        settle();
         assertTrue(texts(foremanRows(car).get(0)).containsAll(List.of("2025-05-20 14:30", "北京市海淀区中关村2号")));
         assertEquals("北京市海淀区中关村2号", Store.s(server.db.find("bookings", "yuyue_id", "1"), "addr"));
 
@@ -58,7 +58,7 @@ public class AppointmentQuoteTest extends AppTest {
         designers.get(0).findViewById(R.id.btn_quxiaoyuyue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(toastShown("删除成功"));
-        Jobs.settle();
+        settle();
         assertNull(server.db.find("bookings", "yuyue_id", "3"));
         assertEquals(0, Jobs.list(car, ReceptionCarSJSAdapter.class).getCount());
         assertTrue(texts(car.getWindow().getDecorView()).contains("您还没有自己的预约设计师"));
@@ -69,7 +69,7 @@ public class AppointmentQuoteTest extends AppTest {
         foremanRows(car).get(1).findViewById(R.id.btn_quxiaoyuyue).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(toastShown("删除成功"));
-        Jobs.settle();
+        settle();
         assertNull(server.db.find("bookings", "yuyue_id", "2"));
         assertEquals(1, foremanRows(car).size());
     }
@@ -79,7 +79,7 @@ public class AppointmentQuoteTest extends AppTest {
         server.db.find("bookings", "yuyue_id", "1").addProperty("tm", "");
         Jobs.logIn("zhangsan", "123456");
         ReceptionCarActivity car = Jobs.fromMain(R.id.tv_tab_home, R.id.tv_jiedaiche, ReceptionCarActivity.class);
-        Jobs.settle();
+        settle();
         foremanRows(car).get(0).findViewById(R.id.ll_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_address)).setText("");
@@ -88,7 +88,7 @@ public class AppointmentQuoteTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_address)).setText("北京市海淀区中关村2号");
         edit.findViewById(R.id.btn_confirm).performClick();
         assertTrue(toastShown("亲~请选择预约时间"));
-        Jobs.settle();
+        settle();
         assertTrue(edit.isShowing());
         assertEquals("北京市朝阳区建国路1号", Store.s(server.db.find("bookings", "yuyue_id", "1"), "addr"));
     }
@@ -106,7 +106,7 @@ public class AppointmentQuoteTest extends AppTest {
         server.db.insert("user_designs", "udid", draft);
         Jobs.logIn("zhangsan", "123456");
         ReceptionCarActivity car = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_order, ReceptionCarActivity.class);
-        Jobs.settle();
+        settle();
 
         // the package quote: checked field by field, then submitted
         MyOrderDetailActivity quote = openQuote(car);
@@ -137,7 +137,7 @@ public class AppointmentQuoteTest extends AppTest {
         assertEquals("现代简约套餐", text(quote, R.id.et_theme));
         type(quote, R.id.et_square, "100");
         quote.findViewById(R.id.tv_list_payment).performClick();
-        Jobs.settle();
+        settle();
         assertEquals("100", text(quote, R.id.et_square));
 
         // the itemised quote: a count and the discount recompute the totals
@@ -156,7 +156,7 @@ public class AppointmentQuoteTest extends AppTest {
 
         // the third tab: the confirmed designs and their total
         quote.findViewById(R.id.tv_customize_to_decorate_payment).performClick();
-        Jobs.settle();
+        settle();
         ExpandableListView designs = quote.findViewById(R.id.elv_customize_to_decorate_payment);
         Jobs.rows(quote, designs);
         assertEquals(1, designs.getExpandableListAdapter().getGroupCount());
@@ -175,7 +175,7 @@ public class AppointmentQuoteTest extends AppTest {
     private static MyOrderDetailActivity openQuote(Activity car) {
         foremanRows(car).get(0).findViewById(R.id.btn_baojia).performClick();
         MyOrderDetailActivity quote = Jobs.follow(MyOrderDetailActivity.class);
-        Jobs.settle();
+        settle();
         return quote;
     }
 

@@ -64,7 +64,7 @@ public class ContractPaymentTest extends AppTest {
         booking.addProperty("price", "90000.00");
         Jobs.logIn("zhangsan", "123456");
         ReceptionCarActivity car = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_order, ReceptionCarActivity.class);
-        Jobs.settle();
+        settle();
         Jobs.rows(car, Jobs.list(car, ReceptionCarGZAdapter.class)).get(0).findViewById(R.id.btn_hetong).performClick();
         MyOrderContractActivity contract = Jobs.follow(MyOrderContractActivity.class);
 
@@ -77,7 +77,7 @@ public class ContractPaymentTest extends AppTest {
         // 合同签订: the terms, then the signatures
         contract.findViewById(R.id.tv_my_bidding_release).performClick();
         ContractSigningActivity signing = Jobs.follow(ContractSigningActivity.class);
-        Jobs.settle();
+        settle();
         assertTrue(texts(signing.getWindow().getDecorView()).containsAll(List.of("乙方（工长）：王工长", "工程总价（元）：90000.00", "首期款：贰万柒仟元整")));
         signing.findViewById(R.id.btn_sign).performClick();
         ElectronicSignatureActivity sign = Jobs.follow(ElectronicSignatureActivity.class);
@@ -98,7 +98,7 @@ public class ContractPaymentTest extends AppTest {
 
         // 我的合同 lists it, signed today
         MyContractActivity mine = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_contract, MyContractActivity.class);
-        Jobs.settle();
+        settle();
         List<View> rows = Jobs.rows(mine, Jobs.list(mine, MyContractAdapter.class));
         assertEquals(2, rows.size());
         assertTrue(texts(rows.get(0)).containsAll(List.of("阳光小区", "工长：王工长", "签约日期：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
@@ -108,13 +108,13 @@ public class ContractPaymentTest extends AppTest {
     public void siteInstalmentIsPaidOnlyWhenBillingSaysSo() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         OnlinePaymentActivity payment = Jobs.fromMain(R.id.tv_tab_home, R.id.tv_zaixianzhifu, OnlinePaymentActivity.class);
-        Jobs.settle();
+        settle();
         View site = site(payment);
         assertTrue(texts(site).containsAll(List.of("赵工长", "北京市朝阳区阳光小区3号楼502", "120000.00")));
 
         site.findViewById(R.id.ll).performClick();
         OnlinePaymentGongdiDetailActivity detail = Jobs.follow(OnlinePaymentGongdiDetailActivity.class);
-        Jobs.settle();
+        settle();
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("赵工长", "120000.00", "36000.00", "48000.00")));
         detail.findViewById(R.id.btn_first_payment).performClick();
         ZFBPayTestActivity pay = Jobs.follow(ZFBPayTestActivity.class);
@@ -124,7 +124,7 @@ public class ContractPaymentTest extends AppTest {
         pay.findViewById(R.id.btn_pay).performClick();
         assertTrue(toastShown("支付失败"));
         assertEquals("未支付", text(pay, R.id.tv_pay_result));
-        Jobs.settle();
+        settle();
         assertEquals("2", Store.s(server.db.find("bookings", "yuyue_id", "2"), "status"));
 
         // paid: the site moves on to the middle instalment
@@ -134,7 +134,7 @@ public class ContractPaymentTest extends AppTest {
         assertEquals("3", Store.s(server.db.find("bookings", "yuyue_id", "2"), "status"));
         site(payment).findViewById(R.id.ll).performClick();
         detail = Jobs.follow(OnlinePaymentGongdiDetailActivity.class);
-        Jobs.settle();
+        settle();
         detail.findViewById(R.id.btn_second_payment).performClick();
         assertTrue(text(Jobs.follow(ZFBPayTestActivity.class), R.id.tv_pay_info).contains("金额：￥48000.00"));
     }
@@ -143,13 +143,13 @@ public class ContractPaymentTest extends AppTest {
     public void mallOrderShownAndPaidOnlyWhenBillingSaysSo() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         OnlinePaymentActivity payment = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_construction, OnlinePaymentActivity.class);
-        Jobs.settle();
+        settle();
         payment.findViewById(R.id.tv_wodeshangcheng).performClick();
         View order = orders(payment).get(0);
 
         order.findViewById(R.id.ll_container).performClick();
         OnlinePaymentShangchengDetailActivity detail = Jobs.follow(OnlinePaymentShangchengDetailActivity.class);
-        Jobs.settle();
+        settle();
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("202405201012000001", "¥1197.00")));
 
         order.findViewById(R.id.btn_payment).performClick();
@@ -157,7 +157,7 @@ public class ContractPaymentTest extends AppTest {
         assertTrue(text(pay, R.id.tv_pay_info).contains("金额：￥1197.00"));
         pay.findViewById(R.id.btn_pay).performClick();
         assertTrue(toastShown("支付失败"));
-        Jobs.settle();
+        settle();
         assertEquals("0", Store.s(server.db.find("orders", "order_id", "1"), "order_status"));
 
         PayService.setAnswerPaidForTest(true);
@@ -165,7 +165,7 @@ public class ContractPaymentTest extends AppTest {
         assertTrue(idleUntil(pay::isFinishing));
         assertEquals("1", Store.s(server.db.find("orders", "order_id", "1"), "order_status"));
         OnlinePaymentActivity again = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_construction, OnlinePaymentActivity.class);
-        Jobs.settle();
+        settle();
         assertTrue(texts(again.getWindow().getDecorView()).contains("您还没有自己的商城支付"));
     }
 
@@ -173,12 +173,12 @@ public class ContractPaymentTest extends AppTest {
     public void mallOrderCancelledLeavesTheList() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         OnlinePaymentActivity payment = Jobs.fromMain(R.id.tv_tab_home, R.id.tv_zaixianzhifu, OnlinePaymentActivity.class);
-        Jobs.settle();
+        settle();
         payment.findViewById(R.id.tv_wodeshangcheng).performClick();
         orders(payment).get(0).findViewById(R.id.btn_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(toastShown("取消订单成功"));
-        Jobs.settle();
+        settle();
         assertNull(server.db.find("orders", "order_id", "1"));
         assertTrue(texts(payment.getWindow().getDecorView()).contains("您还没有自己的商城支付"));
     }

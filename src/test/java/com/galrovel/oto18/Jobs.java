@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.galrovel.oto18.activity.LoginActivity;
 import com.galrovel.oto18.activity.MainActivity;
-import com.lidroid.xutils.HttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 /** Shared steps of the booking, quote, contract, payment, progress and design tests. */
@@ -60,17 +58,6 @@ final class Jobs {
         assertTrue("no screen opened", AppTest.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, next[0]).setup().get();
-    }
-
-    /** Waits until no request is on its way and every reply has been handled on the main thread. */
-    static void settle() {
-        ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(HttpUtils.class, "EXECUTOR");
-        int[] quiet = {0};
-        assertTrue(AppTest.idleUntil(() -> {
-            boolean now = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet[0] = now ? quiet[0] + 1 : 0;
-            return quiet[0] >= 3;
-        }));
     }
 
     /** Measures and lays the view out on a 1080x1920 screen, so lists and pagers bind their rows and pages. */

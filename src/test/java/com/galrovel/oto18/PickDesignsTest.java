@@ -22,7 +22,6 @@ import com.galrovel.oto18.activity.ImageDetailActivity;
 import com.galrovel.oto18.activity.LoginActivity;
 import com.galrovel.oto18.activity.MainActivity;
 import com.google.gson.JsonObject;
-import com.lidroid.xutils.HttpUtils;
 import com.warmtel.expandtab.KeyValueBean;
 
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.Store;
 
@@ -156,11 +154,6 @@ public class PickDesignsTest extends AppTest {
     }
 
     /** Runs the main looper until no request is under way and no reply is waiting (the screen chains its loads). */
-    private static void settle() {
-        ThreadPoolExecutor http = ReflectionHelpers.getStaticField(HttpUtils.class, "EXECUTOR");
-        assertTrue(idleUntil(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()));
-    }
-
     /** The titles (space[style]) of the list's designs, as its rows show them. */
     private static List<String> shown(ListView lv) {
         List<String> out = new ArrayList<>();

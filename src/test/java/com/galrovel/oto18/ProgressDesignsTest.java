@@ -35,14 +35,14 @@ public class ProgressDesignsTest extends AppTest {
     public void siteProgressShowsReachedStagesAndTheirLog() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         ProgressOfWorksBeforeActivity sites = Jobs.fromMain(R.id.tv_tab_home, R.id.tv_gongchengjindu, ProgressOfWorksBeforeActivity.class);
-        Jobs.settle();
+        settle();
         List<View> rows = Jobs.rows(sites, Jobs.list(sites, ProgressOfWorksBeforeAdapter.class));
         assertEquals(1, rows.size());
         assertTrue(texts(rows.get(0)).containsAll(List.of("赵工长", "13900000102", "北京市朝阳区阳光小区3号楼502")));
 
         rows.get(0).findViewById(R.id.ll).performClick();
         ProgressOfWorksActivity progress = Jobs.follow(ProgressOfWorksActivity.class);
-        Jobs.settle();
+        settle();
         android.support.v4.view.ViewPager stages = progress.findViewById(R.id.viewpager);
         View detail = progress.findViewById(R.id.btn_click_detail);
         assertEquals(8, stages.getAdapter().getCount());
@@ -65,7 +65,7 @@ public class ProgressDesignsTest extends AppTest {
     public void noSiteShowsEmptyViewLeadingToSamplePages() throws Exception {
         Jobs.logIn("lisi", "654321");
         ProgressOfWorksBeforeActivity sites = Jobs.fromMain(R.id.tv_tab_home, R.id.tv_gongchengjindu, ProgressOfWorksBeforeActivity.class);
-        Jobs.settle();
+        settle();
         assertEquals(View.VISIBLE, sites.findViewById(R.id.ll_progress_of_works_before_bg).getVisibility());
         sites.findViewById(R.id.btn_enter_simulate_progress_of_works).performClick();
         Jobs.follow(ProgressOfWorksSimulateActivity.class);
@@ -75,7 +75,7 @@ public class ProgressDesignsTest extends AppTest {
     public void designsDeletedOrConfirmedIntoDraft() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         MyDesignsActivity designs = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_design, MyDesignsActivity.class);
-        Jobs.settle();
+        settle();
         List<View> items = items(designs);
         assertEquals(2, items.size());
 
@@ -90,7 +90,7 @@ public class ProgressDesignsTest extends AppTest {
         designs.findViewById(R.id.btn_delete).performClick();
         Jobs.topWindow().findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(toastShown("删除成功"));
-        Jobs.settle();
+        settle();
         assertNull(server.db.find("user_designs", "udid", "2"));
         items = items(designs);
         assertEquals(1, items.size());
@@ -104,7 +104,7 @@ public class ProgressDesignsTest extends AppTest {
         Jobs.topWindow().findViewById(R.id.tv_logout_confirm).performClick();
         assertTrue(toastShown("提交成功"));
         MyDesignDraftActivity draft = Jobs.follow(MyDesignDraftActivity.class);
-        Jobs.settle();
+        settle();
         Jobs.rows(draft, draft.findViewById(R.id.lv_my_design_draft));
         assertEquals("¥6000.00", text(draft, R.id.tv_total_price));
         assertEquals("20", Store.s(server.db.find("user_designs", "type", "2"), "square"));
