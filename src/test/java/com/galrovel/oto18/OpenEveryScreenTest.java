@@ -102,6 +102,23 @@ public class OpenEveryScreenTest extends AppTest {
         return i;
     }
 
+    /** Stands in for the outside picture host: every picture the image loader fetches is a small grey PNG. */
+    private static void pictureHost() {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFCCCCCC);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(c)
+                .imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(c) {
+                    @Override
+                    protected java.io.InputStream getStreamFromNetwork(String uri, Object extra) {
+                        return new java.io.ByteArrayInputStream(png.toByteArray());
+                    }
+                }).build());
+    }
+
     @Test
     public void everyActivityOpens() throws Exception {
         ActivityInfo[] acts = RuntimeEnvironment.getApplication().getPackageManager()
@@ -109,7 +126,7 @@ public class OpenEveryScreenTest extends AppTest {
         List<String> failed = new ArrayList<>();
         for (ActivityInfo a : acts) {
             if (a.name.endsWith(".ImageDetailDecorateGalleryActivity")) {
-                continue; // unjoined screen: it loads its picture synchronously from an outside host (img.example) and saves it
+                pictureHost(); // it loads its picture synchronously from an outside host (img.example), out of reach here
             }
             Intent intent = extras(a.name).setClassName("com.galrovel.oto18", a.name);
             try {
