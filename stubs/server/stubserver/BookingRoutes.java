@@ -31,53 +31,9 @@ class BookingRoutes {
     static void register(StubServer srv) {
         Store db = srv.db;
 
-        // The token's foreman bookings joined with the foreman.
-        srv.route("user/lyuyue", r -> {
-            JsonObject u = r.user();
-            if (u == null) {
-                return "INV";
-            }
-            JsonArray items = new JsonArray();
-            for (JsonObject b : bookings(db, u, "gz")) {
-                JsonObject w = worker(db, b);
-                JsonObject o = new JsonObject();
-                o.addProperty("yuyue_id", s(b, "yuyue_id"));
-                o.addProperty("gz_id", s(b, "worker_uid"));
-                o.addProperty("gzname", v(w, "name"));
-                o.addProperty("gzmobile", v(w, "mobile"));
-                o.addProperty("face", v(w, "face"));
-                o.addProperty("group_id", v(w, "group_id"));
-                o.addProperty("status", s(b, "status"));
-                o.addProperty("yy_addr", v(b, "addr"));
-                o.addProperty("yy_time", v(b, "tm"));
-                items.add(o);
-            }
-            return list(items);
-        });
-
-        // The token's designer bookings joined with the designer.
-        srv.route("user/lyuyuedes", r -> {
-            JsonObject u = r.user();
-            if (u == null) {
-                return "INV";
-            }
-            JsonArray items = new JsonArray();
-            for (JsonObject b : bookings(db, u, "des")) {
-                JsonObject w = worker(db, b);
-                JsonObject o = new JsonObject();
-                o.addProperty("yuyue_id", s(b, "yuyue_id"));
-                o.addProperty("designer_id", s(b, "worker_uid"));
-                o.addProperty("designername", v(w, "name"));
-                o.addProperty("designermobile", v(w, "mobile"));
-                o.addProperty("face", v(w, "face"));
-                o.addProperty("group_id", v(w, "group_id"));
-                o.addProperty("status", s(b, "status"));
-                o.addProperty("yy_addr", v(b, "addr"));
-                o.addProperty("yy_time", v(b, "tm"));
-                items.add(o);
-            }
-            return list(items);
-        });
+        // The token's foreman / designer bookings joined with the worker; the keys name the worker's kind.
+        srv.route("user/lyuyue", r -> listBookings(db, r, "gz", "gz_id", "gzname", "gzmobile"));
+        srv.route("user/lyuyuedes", r -> listBookings(db, r, "des", "designer_id", "designername", "designermobile"));
 
         srv.route("user/dyuyue", r -> cancel(db, r, "gz"));
         srv.route("user/dyuyuedes", r -> cancel(db, r, "des"));
@@ -506,6 +462,29 @@ class BookingRoutes {
     }
 
     /** Cancels the token's booking yid of that kind: "1" when a row was deleted. */
+    private static Object listBookings(Store db, Req r, String kind, String idKey, String nameKey, String mobileKey) {
+        JsonObject u = r.user();
+        if (u == null) {
+            return "INV";
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject b : bookings(db, u, kind)) {
+            JsonObject w = worker(db, b);
+            JsonObject o = new JsonObject();
+            o.addProperty("yuyue_id", s(b, "yuyue_id"));
+            o.addProperty(idKey, s(b, "worker_uid"));
+            o.addProperty(nameKey, v(w, "name"));
+            o.addProperty(mobileKey, v(w, "mobile"));
+            o.addProperty("face", v(w, "face"));
+            o.addProperty("group_id", v(w, "group_id"));
+            o.addProperty("status", s(b, "status"));
+            o.addProperty("yy_addr", v(b, "addr"));
+            o.addProperty("yy_time", v(b, "tm"));
+            items.add(o);
+        }
+        return list(items);
+    }
+
     private static Object cancel(Store db, Req r, String kind) {
         JsonObject b = own(db, r, kind);
         if (b == null) {
