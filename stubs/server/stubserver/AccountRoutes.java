@@ -40,7 +40,9 @@ class AccountRoutes {
             u.addProperty("pwd", r.p("pwd", ""));
             u.addProperty("role", r.p("role", "member"));
             u.addProperty("mobile", mobile);
-            u.addProperty("realname", r.p("rname", ""));
+            if (r.p("rname") != null) { // an empty name is kept as none, so the app shows the login name
+                u.addProperty("realname", r.p("rname"));
+            }
             u.addProperty("gender", "man");
             u.addProperty("face", "");
             u.addProperty("addr", "");

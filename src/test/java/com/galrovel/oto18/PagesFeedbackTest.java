@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import com.galrovel.oto18.activity.ThreeCityShopActivity;
 import com.galrovel.oto18.activity.ZaixianzixunActivity;
 import com.galrovel.oto18.fragment.CustomerServicesTabFragment;
 import com.galrovel.oto18.zxing.BGAQRCodeZxingActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -79,20 +79,20 @@ public class PagesFeedbackTest extends AppTest {
 
     @Test
     public void couponBannerPageClaimsItsCoupon() throws Exception {
-        // the home banner of the coupon campaign (the only banner here)
+        // the seed's home banner of the coupon campaign, the fourth of four
         String link = "http://m.banner-site.example/bj/coupon-coupon_m.html";
-        JsonObject b = new JsonObject();
-        b.addProperty("thumb", "banner/9.png");
-        b.addProperty("link", link);
-        b.addProperty("title", "领券");
-        JsonArray banners = new JsonArray();
-        banners.add(b);
-        server.db.settings().getAsJsonObject("home").add("banners", banners);
-
         MainActivity main = loggedInMain();
         ViewPager pager = main.findViewById(R.id.vp_viewpager);
         assertTrue(idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0));
-        pager.getChildAt(0).performClick();
+        int item = pager.getCurrentItem() / 4 * 4 + 3;
+        pager.setCurrentItem(item, false);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object info = ReflectionHelpers.callInstanceMethod(ViewPager.class, pager, "infoForChild",
+                    ReflectionHelpers.ClassParameter.from(View.class, pager.getChildAt(i)));
+            if (ReflectionHelpers.<Integer>getField(info, "position") == item) {
+                pager.getChildAt(i).performClick();
+            }
+        }
         Activity page = follow(HeadDialogH5Activity.class);
         assertEquals(link, lastUrl(page));
 

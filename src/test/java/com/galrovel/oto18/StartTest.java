@@ -98,11 +98,16 @@ public class StartTest extends AppTest {
         reg.findViewById(R.id.btn_register).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_register_success).performClick();
-        follow(MainActivity.class);
+        MainActivity main = (MainActivity) follow(MainActivity.class);
         assertTrue(idleUntil(() -> pref("token") != null));
         JsonObject user = server.db.find("users", "mobile", "13900001234");
         assertEquals("abc123", Store.s(user, "pwd"));
         assertEquals(Store.s(user, "tk"), pref("token"));
+        // no real name was given, so 我的 shows the login name
+        main.findViewById(R.id.tv_tab_my).performClick();
+        idleFor(100);
+        TextView name = main.findViewById(R.id.tv_username);
+        assertTrue(idleUntil(() -> "13900001234".equals(name.getText().toString())));
     }
 
     @Test
@@ -126,11 +131,11 @@ public class StartTest extends AppTest {
         idleFor(100);
         // one dot per banner under the pager, and the banners' titles in the hot-news ticker
         LinearLayout dots = main.findViewById(R.id.ll_infiniteshufflingviewpager_point_container);
-        assertTrue(idleUntil(() -> dots.getChildCount() == 4));
+        assertTrue(idleUntil(() -> dots.getChildCount() == 5));
         assertNotNull(((ViewPager) main.findViewById(R.id.vp_viewpager)).getAdapter());
         android.widget.Adapter ticker = ((ListView) main.findViewById(R.id.lv_redianluntan)).getAdapter();
-        assertEquals(List.of("注册有礼", "领取装修代金券", "春季家装节", "秋季促销"),
-                List.of(ticker.getItem(0), ticker.getItem(1), ticker.getItem(2), ticker.getItem(3)));
+        assertEquals(List.of("注册有礼", "领取装修代金券", "春季家装节", "中秋领取优惠券", "秋季促销"),
+                List.of(ticker.getItem(0), ticker.getItem(1), ticker.getItem(2), ticker.getItem(3), ticker.getItem(4)));
 
         // pick 上海 from the city list
         main.findViewById(R.id.tv_location_left).performClick();
