@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galrovel.oto18.R;
 
@@ -115,17 +116,22 @@ public class HandwritingActivity extends Activity {
 			byte[] bts = baos.toByteArray();
 
 			FileOutputStream out = new FileOutputStream(fileP1);
-			Log.e("已经保存了", "已经保存了");
-			out.write(bts);
-			out.flush();
-			out.close();
+			try {
+				Log.e("已经保存了", "已经保存了");
+				out.write(bts);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			baos.close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			Log.e("异常1", "已经保存了");
+			Toast.makeText(HandwritingActivity.this, "签名保存失败", Toast.LENGTH_SHORT).show();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			Log.e("异常2", "已经保存了");
+			Toast.makeText(HandwritingActivity.this, "签名保存失败", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -231,9 +231,12 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
             }
             byte[] bts = baos.toByteArray();
             FileOutputStream out = new FileOutputStream(fileP1);
-            out.write(bts);
-            out.flush();
-            out.close();
+            try {
+                out.write(bts);
+                out.flush();
+            } finally {
+                out.close();
+            }
             baos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -263,9 +266,12 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
             }
             byte[] bts = baos.toByteArray();
             FileOutputStream out = new FileOutputStream(fileP2);
-            out.write(bts);
-            out.flush();
-            out.close();
+            try {
+                out.write(bts);
+                out.flush();
+            } finally {
+                out.close();
+            }
             baos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -334,9 +334,12 @@ public class ImageDetailDecorateGalleryActivity extends BaseActivity implements 
             }
             byte[] bts = baos.toByteArray();
             FileOutputStream out = new FileOutputStream(fileP1);
-            out.write(bts);
-            out.flush();
-            out.close();
+            try {
+                out.write(bts);
+                out.flush();
+            } finally {
+                out.close();
+            }
             baos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

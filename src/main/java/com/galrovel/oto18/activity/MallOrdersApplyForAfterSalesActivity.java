@@ -529,9 +529,12 @@ public class MallOrdersApplyForAfterSalesActivity extends BaseActivity implement
 
             byte[] bts = baos.toByteArray();
             FileOutputStream out = new FileOutputStream(fileP1);
-            out.write(bts);
-            out.flush();
-            out.close();
+            try {
+                out.write(bts);
+                out.flush();
+            } finally {
+                out.close();
+            }
             baos.close();
 
 
