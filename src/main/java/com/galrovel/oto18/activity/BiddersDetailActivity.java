@@ -431,4 +431,11 @@ public class BiddersDetailActivity extends BaseActivity implements View.OnClickL
         super.onPause();
         StatService.onPause(this);
     }
+    @Override
+    public void onDestroy() {
+        if (popupWindow!=null&&popupWindow.isShowing()){
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
 }
