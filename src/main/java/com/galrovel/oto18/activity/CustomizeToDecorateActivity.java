@@ -548,6 +548,7 @@ public class CustomizeToDecorateActivity extends BaseActivity implements View.On
                                     // sets isLast.
                                     if(!compare(before_designs, designs_load)){
                                         designs.addAll(designs_load);
+                                        before_designs = designs_load;
                                     }
                                     // An empty page sets isLast. After that, scrolling to the
                                     // bottom sends no more requests until a filter request resets
@@ -831,6 +832,7 @@ public class CustomizeToDecorateActivity extends BaseActivity implements View.On
                                 if (designs_load != null) {
                                     if (!compare(before_designs, designs_load)) {
                                         designs.addAll(designs_load);
+                                        before_designs = designs_load;
                                     }
                                     if (designs_load.size() < 1) {
                                         ToastUtil.makeText(context, "没有更多内容了", 2000);
@@ -974,9 +976,6 @@ public class CustomizeToDecorateActivity extends BaseActivity implements View.On
                     }else if(key.equals("2")){
                         String space = SharedPreferencesUtil.getString(context, "space", "-1");
                         String style = SharedPreferencesUtil.getString(context, "style", "-1");
-                        int praise = Integer.parseInt(select_praise);
-                        int collect = Integer.parseInt(select_collect);
-                        int praise_collect = praise+collect;
                         String token=SharedPreferencesUtil.getString(context, "token", null);
                         if (token != null) {
                             getSelectDataFromServerToken("0",key,style,space,"4");
@@ -1058,6 +1057,9 @@ public class CustomizeToDecorateActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (expandTabView != null) {
             // Lets the tab view collapse its popup before the activity goes away.
             expandTabView.onExpandPopView();
@@ -1077,6 +1079,7 @@ public class CustomizeToDecorateActivity extends BaseActivity implements View.On
             // lists keep their previous contents.
             InputStream is = getAssets().open("searchTypeyuanban");
             String searchTypeJson = readStream(is);
+            is.close();
             ConfigsMessageDTO messageDTO = JSONObject.parseObject(searchTypeJson,ConfigsMessageDTO.class);
             ConfigsDTO configsDTO = messageDTO.getInfo();
             mPriceLists = configsDTO.getPriceType();
