@@ -45,6 +45,10 @@ public class DecorateGalleryActivity extends BaseActivity implements View.OnClic
      * the 900 ms check.
      */
     private long loadMoreTime;
+    /**
+     * True while a load-more request is pending; no further request is sent until it completes.
+     */
+    private boolean isLoading=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,15 +125,17 @@ public class DecorateGalleryActivity extends BaseActivity implements View.OnClic
      * Loads the next 20 photos, using the case_id of the last loaded photo as the paging cursor.
      */
     private void onLoadMore() {
-        if(!isLast){
+        if(!isLast&&!isLoading){
             if(photos!=null){
                 // An empty list has no cursor, so no request is sent.
                 if (photos.size() > 0) {
                     DecorateGalleryEntity.PhotosEntity photosEntity = photos.get(photos.size() - 1);
                     String case_id = photosEntity.getCase_id();
+                    isLoading=true;
                     MyApplication.httpUtils.send(HttpRequest.HttpMethod.GET, URLUtil.DecorateGalleryUrl() + "/?id=" + case_id + "&cnt=20", new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            isLoading=false;
                             String result = responseInfo.result;
                             if (result != null) {
                                 if (MyApplication.jsonUtils.validate(result)) {
@@ -154,6 +160,7 @@ public class DecorateGalleryActivity extends BaseActivity implements View.OnClic
                         }
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            isLoading=false;
                             LogUtil.e(TAG + ":请求失败");
                         }
                     });
