@@ -120,13 +120,13 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
         params.addBodyParameter("tk", token);
         params.addBodyParameter("yid", yid);
         params.addBodyParameter("args", args);
-        // If a file cannot be opened, the exception is only printed and the request is sent
-        // without the remaining file parts.
+        // If a file cannot be opened, the exception is printed and nothing is sent.
         try {
             params.addBodyParameter("sign1", new FileInputStream(fileP1), fileP1.length(), fileP1.getName(), "application/octet-stream");
             params.addBodyParameter("sign2", new FileInputStream(fileP2), fileP2.length(), fileP2.getName(), "application/octet-stream");
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.myOrderContractSubmit2URL(), params, new RequestCallBack<String>() {
             @Override
@@ -144,8 +144,8 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
                         // Also closes the contract signing screen through its static instance,
                         // which must be set at this point.
                         ContractSigningActivity.instance.finish();
-                        ElectronicSignatureActivity.this.finish();
                         ElectronicSignatureActivity.this.setResult(2);
+                        ElectronicSignatureActivity.this.finish();
                     }
                 }
 
@@ -240,8 +240,10 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
             baos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            fileP1 = null;
         } catch (IOException e) {
             e.printStackTrace();
+            fileP1 = null;
         }
     }
 
@@ -275,8 +277,10 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
             baos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            fileP2 = null;
         } catch (IOException e) {
             e.printStackTrace();
+            fileP2 = null;
         }
     }
 
