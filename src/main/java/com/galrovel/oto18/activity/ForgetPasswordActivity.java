@@ -182,6 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtil.e(TAG + ":请求失败");
+				ToastUtil.makeText(context, "获取验证码失败，请检查网络后重试", 2000);
 			}
 		});
 	}
@@ -249,5 +250,13 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(ForgetPasswordActivity.this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

@@ -112,7 +112,7 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 					@Override
 					public void onFailure(HttpException e, String s) {
 						LogUtil.e(TAG + ":请求失败");
-
+						ToastUtil.makeText(context, "获取验证码失败，请检查网络后重试", 2000);
 					}
 				});
 

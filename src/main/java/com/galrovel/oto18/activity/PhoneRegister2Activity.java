@@ -91,6 +91,7 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 					}
 					public void onFailure(HttpException error, String msg) {
 						LogUtil.e(TAG+":请求失败");
+						ToastUtil.makeText(context, "获取验证码失败，请检查网络后重试", 2000);
 					}
 		});
 		
