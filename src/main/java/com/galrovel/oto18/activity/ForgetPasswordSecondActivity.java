@@ -183,7 +183,9 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements
 					} else if (result.equals("1")) {
 						ToastUtil.makeText(context, "修改密码成功", 2000);
 
-						ForgetPasswordActivity.instance.finish();
+						if (ForgetPasswordActivity.instance != null) {
+							ForgetPasswordActivity.instance.finish();
+						}
 						finish();
 					}
 				}
@@ -192,6 +194,7 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtil.e(TAG + ":请求失败");
+				ToastUtil.makeText(context, "修改密码失败", 2000);
 			}
 		});
 	}

@@ -123,6 +123,7 @@ public class MyAccountManageMentPasswordActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException e, String s) {
 				LogUtil.e(TAG + "：请求失败");
+				ToastUtil.makeText(context, "修改密码失败", 2000);
 			}
 		});
 	}
