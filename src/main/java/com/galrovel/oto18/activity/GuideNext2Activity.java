@@ -60,6 +60,7 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 	private String set_password;
 	private List<ItemsEntity> city_items = new ArrayList<ItemsEntity>();
 	private RegisterUtil registerUtil;
+	private TimeCount timeCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -293,7 +294,10 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 	 */
 	private void countDown() {
 		// 参数依次为总时长,和计时的时间间隔
-		TimeCount timeCount = new TimeCount(60000, 1000);
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		timeCount = new TimeCount(60000, 1000);
 		timeCount.start();
 
 	}
@@ -551,5 +555,16 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
