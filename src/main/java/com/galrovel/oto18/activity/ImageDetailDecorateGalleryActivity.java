@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -86,8 +87,14 @@ public class ImageDetailDecorateGalleryActivity extends BaseActivity implements 
 
         // The same image is loaded again as a Bitmap and written to the file that showShare passes
         // as imagePath, capped at 1024 * 1024 = 1,048,576 bytes.
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync("http://img.example/" + photo);
-        saveBitmapP1(bitmap, 1024 * 1024);
+        ImageLoader.getInstance().loadImage("http://img.example/" + photo, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (loadedImage != null) {
+                    saveBitmapP1(loadedImage, 1024 * 1024);
+                }
+            }
+        });
 
     }
 
