@@ -230,6 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         LogUtil.e(TAG + ":请求失败");
+                        ToastUtil.makeText(context, "登录失败", 2000);
                     }
                 }
 
@@ -246,6 +247,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
