@@ -45,6 +45,7 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
     private ShejishiAdapter shejishiAdapter;
     private GZAdapter gzAdapter;
     private TextView tv_no_bg;
+    private boolean isSJSTab = false;
 
     public static LookForConstructionGroupActivity instance = null;
 
@@ -52,12 +53,17 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            initGZListView();
+            if (isSJSTab) {
+                initSJSListView();
+            } else {
+                initGZListView();
+            }
 
             iv_head_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ll_head.setBackgroundResource(R.mipmap.construction_group_head_left);
+                    isSJSTab = false;
                     initGZListView();
                 }
             });
@@ -65,6 +71,7 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
                 @Override
                 public void onClick(View v) {
                     ll_head.setBackgroundResource(R.mipmap.construction_group_head_right);
+                    isSJSTab = true;
                     initSJSListView();
                 }
             });
@@ -140,10 +147,12 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
                 break;
             case R.id.iv_head_left:
                 ll_head.setBackgroundResource(R.mipmap.construction_group_head_left);
+                isSJSTab = false;
                 tv_no_bg.setText("还没有工长哦~");
                 break;
             case R.id.iv_head_right:
                 ll_head.setBackgroundResource(R.mipmap.construction_group_head_right);
+                isSJSTab = true;
                 tv_no_bg.setText("还没有设计师哦~");
                 break;
 
@@ -209,8 +218,10 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
 
                             } else {
                                 LogUtil.e(TAG + ":数据格式错误");
-                                GZAdapter adapter = new GZAdapter(context, GZItems);
-                                lv_look_for_construction_group.setAdapter(adapter);
+                                if (!isSJSTab) {
+                                    GZAdapter adapter = new GZAdapter(context, GZItems);
+                                    lv_look_for_construction_group.setAdapter(adapter);
+                                }
                             }
                         }
                     }
@@ -218,8 +229,10 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         LogUtil.e(TAG + ":请求失败");
-                        GZAdapter adapter = new GZAdapter(context, GZItems);
-                        lv_look_for_construction_group.setAdapter(adapter);
+                        if (!isSJSTab) {
+                            GZAdapter adapter = new GZAdapter(context, GZItems);
+                            lv_look_for_construction_group.setAdapter(adapter);
+                        }
                     }
                 }
 
@@ -254,8 +267,10 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
 
                             } else {
                                 LogUtil.e(TAG + ":数据格式错误");
-                                GZAdapter adapter = new GZAdapter(context, GZItems);
-                                lv_look_for_construction_group.setAdapter(adapter);
+                                if (isSJSTab) {
+                                    ShejishiAdapter adapter = new ShejishiAdapter(context, SJSItems);
+                                    lv_look_for_construction_group.setAdapter(adapter);
+                                }
                             }
                         }
                     }
@@ -263,8 +278,10 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         LogUtil.e(TAG + ":请求失败");
-                        GZAdapter adapter = new GZAdapter(context, GZItems);
-                        lv_look_for_construction_group.setAdapter(adapter);
+                        if (isSJSTab) {
+                            ShejishiAdapter adapter = new ShejishiAdapter(context, SJSItems);
+                            lv_look_for_construction_group.setAdapter(adapter);
+                        }
                     }
                 }
 
@@ -282,5 +299,13 @@ public class LookForConstructionGroupActivity extends BaseActivity implements Vi
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
