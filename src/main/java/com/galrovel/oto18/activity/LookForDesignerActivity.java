@@ -53,10 +53,11 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
     private GZAdapter gzAdapter;
     private ShejishiAdapter shejishiAdapter;
     private TextView tv_no_bg;
+    private boolean showGZ = false;
 
     /**
      * Both requests send message 0 on success, and what is ignored, so this can run twice. Each
-     * run shows the designer list again. It also replaces the click listeners set in initUI with
+     * run shows the list of the selected tab again. It also replaces the click listeners set in initUI with
      * ones that actually swap the list. Until a response arrives, the head taps only change the
      * background and the empty-list text.
      */
@@ -65,13 +66,17 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             //初始化ListView控件
-            initSJSListView();
+            if (showGZ) {
+                initGZListView();
+            } else {
+                initSJSListView();
+            }
             //头的点击事件
             iv_head_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ll_head.setBackgroundResource(R.mipmap.construction_group_head_left);
-
+                    showGZ = true;
                     initGZListView();
                 }
             });
@@ -79,7 +84,7 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     ll_head.setBackgroundResource(R.mipmap.construction_group_head_right);
-
+                    showGZ = false;
                     initSJSListView();
                 }
             });
@@ -168,10 +173,12 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.iv_head_left:
+                showGZ = true;
                 ll_head.setBackgroundResource(R.mipmap.construction_group_head_left);
                 tv_no_bg.setText("还没有工长哦~");
                 break;
             case R.id.iv_head_right:
+                showGZ = false;
                 ll_head.setBackgroundResource(R.mipmap.construction_group_head_right);
                 tv_no_bg.setText("还没有设计师哦~");
                 break;
@@ -242,8 +249,10 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
                     } else {
                         LogUtil.e(TAG + ":数据格式错误");
                         //适配器适配数据
-                        GZAdapter gzAdapter = new GZAdapter(context, GZItems);
-                        lv_look_for_construction_group.setAdapter(gzAdapter);
+                        if (showGZ) {
+                            GZAdapter gzAdapter = new GZAdapter(context, GZItems);
+                            lv_look_for_construction_group.setAdapter(gzAdapter);
+                        }
                     }
 
                 }
@@ -252,8 +261,10 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
-                GZAdapter gzAdapter = new GZAdapter(context, GZItems);
-                lv_look_for_construction_group.setAdapter(gzAdapter);
+                if (showGZ) {
+                    GZAdapter gzAdapter = new GZAdapter(context, GZItems);
+                    lv_look_for_construction_group.setAdapter(gzAdapter);
+                }
 
             }
         });
@@ -289,8 +300,10 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
                     } else {
                         LogUtil.e(TAG + ":数据格式错误");
                         //适配器适配数据
-                        GZAdapter gzAdapter = new GZAdapter(context, GZItems);
-                        lv_look_for_construction_group.setAdapter(gzAdapter);
+                        if (!showGZ) {
+                            ShejishiAdapter shejishiAdapter = new ShejishiAdapter(context, SJSItems);
+                            lv_look_for_construction_group.setAdapter(shejishiAdapter);
+                        }
                     }
 
                 }
@@ -299,8 +312,10 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
-                GZAdapter gzAdapter = new GZAdapter(context, GZItems);
-                lv_look_for_construction_group.setAdapter(gzAdapter);
+                if (!showGZ) {
+                    ShejishiAdapter shejishiAdapter = new ShejishiAdapter(context, SJSItems);
+                    lv_look_for_construction_group.setAdapter(shejishiAdapter);
+                }
 
             }
         });
@@ -318,5 +333,13 @@ public class LookForDesignerActivity extends BaseActivity implements View.OnClic
         super.onPause();
         // 页面结束
         StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
