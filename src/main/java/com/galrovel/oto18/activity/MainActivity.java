@@ -48,7 +48,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        selectTab(0);
+        int selected = 0;
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+            transaction.commit();
+            selected = savedInstanceState.getInt("current_tab", 0);
+        }
+        selectTab(selected);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_tab", current);
     }
 
     @Override
@@ -85,7 +103,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             } else {
                 fragments[index] = new MySecondTabFragment();
             }
-            transaction.add(R.id.fl_content, fragments[index]);
+            transaction.add(R.id.fl_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
