@@ -328,6 +328,20 @@ public class MallActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mJCCHandler != null) {
+            mJCCHandler.removeCallbacksAndMessages(null);
+        }
+        if (mJJCHandler != null) {
+            mJJCHandler.removeCallbacksAndMessages(null);
+        }
+        if (mPSCHandler != null) {
+            mPSCHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Looks up every view by id and attaches the click handlers. It must run after the layout
      * holding all these ids is set as the content view. Otherwise findViewById returns null and
@@ -1269,9 +1283,9 @@ public class MallActivity extends BaseActivity {
      */
     private void initJCCData() {
 
-        // The banner list is only checked for null. An empty list is still passed on to
+        // The banner list must be non-null and non-empty before it is passed on to
         // initJCCViewPager.
-        if (jcc_data_banner != null) {
+        if (jcc_data_banner != null && !jcc_data_banner.isEmpty()) {
             initJCCViewPager(jcc_data_banner);
         }
 
@@ -2163,9 +2177,9 @@ public class MallActivity extends BaseActivity {
 	// Fills the mall home-page sections with the loaded data and opens the product or shop screen on tap.
 	private void initJJCData() {
 		
-		// This runs on the main thread because it sets text and listeners on views. Unlike the
-		// other sections, any non-null banner list is passed on, including an empty one.
-		if(jjc_data_banner!=null){
+		// This runs on the main thread because it sets text and listeners on views. The banner
+		// list must be non-null and non-empty before it is passed on.
+		if(jjc_data_banner!=null && !jjc_data_banner.isEmpty()){
 			
 			initJJCViewPager(jjc_data_banner);
 			
@@ -2930,9 +2944,8 @@ public class MallActivity extends BaseActivity {
 	 * and brand) and wires their click handlers.
 	 */
 	private void initPSCData() {
-		// The banner list goes to initPSCViewPager as it is. Unlike the other sections, no minimum
-		// size is checked here.
-		if (psc_data_banner != null) {
+		// The banner list must be non-null and non-empty before it goes to initPSCViewPager.
+		if (psc_data_banner != null && !psc_data_banner.isEmpty()) {
 			initPSCViewPager(psc_data_banner);
 		}
 		if (psc_data_daily != null) {
