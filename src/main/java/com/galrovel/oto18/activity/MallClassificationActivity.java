@@ -45,7 +45,7 @@ public class MallClassificationActivity extends BaseActivity implements View.OnC
     private List<MallClassificationEntity.Cate4Entity> psc_cate4;
 
     /**
-     * Only what == 1 is handled. When data arrives, it always shows the category 0 grid, whatever
+     * Only what == 1 is handled. When data arrives, it shows the grid of the category that
      * mall_type holds.
      */
     Handler handler = new Handler() {
@@ -54,7 +54,13 @@ public class MallClassificationActivity extends BaseActivity implements View.OnC
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    initJCCGridView();
+                    if ("1".equals(mall_type)) {
+                        initJJCGridView();
+                    } else if ("2".equals(mall_type)) {
+                        initPSCGridView();
+                    } else {
+                        initJCCGridView();
+                    }
                     break;
             }
         }
