@@ -460,6 +460,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
         // Calling setCurrentItem here keeps the pager in step when a tab is tapped. When reached
         // from onPageSelected, the index passed is the page already shown.
         vp.setCurrentItem(0);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#f47a39"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#f47a39"));
@@ -498,6 +499,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
         // Same rule as clickQuanbudingdan, for page 1. The left view of the tab after it is
         // highlighted as this tab's right edge.
         vp.setCurrentItem(1);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#cccccc"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -536,6 +538,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
         // Same rule for page 2. The left view of the next tab is highlighted as this tab's right
         // edge.
         vp.setCurrentItem(2);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#cccccc"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -574,6 +577,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
         // Same rule for page 3. The left view of the next tab is highlighted as this tab's right
         // edge.
         vp.setCurrentItem(3);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#cccccc"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -612,6 +616,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
         // Same rule for page 4. The left view of the next tab is highlighted as this tab's right
         // edge.
         vp.setCurrentItem(4);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#cccccc"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -650,6 +655,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
         // Same rule for page 5. The left view of the next tab is highlighted as this tab's right
         // edge.
         vp.setCurrentItem(5);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#cccccc"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#cccccc"));
@@ -687,6 +693,7 @@ public class MallOrdersActivity extends BaseActivity implements View.OnClickList
     private void clickTuikuan() {
         // Same rule for page 6. The last tab's left view is highlighted as this tab's right edge.
         vp.setCurrentItem(6);
+        shouhou_right.setBackgroundColor(Color.parseColor("#cccccc"));
 
         quanbudingdan_left.setBackgroundColor(Color.parseColor("#cccccc"));
         quanbudingdan_top.setBackgroundColor(Color.parseColor("#cccccc"));
