@@ -122,6 +122,9 @@ public class MallOrdersApplyForAfterSalesActivity extends BaseActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mall_orders_apply_for_after_sales);
         context = this;
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable(KEY_PHOTO_PATH);
+        }
         // The starting intent must carry extras, or getExtras() returns null and this throws. A
         // missing "order_no" key only leaves the order number unset.
         order_no = (String) getIntent().getExtras().get("order_no");
@@ -377,6 +380,12 @@ public class MallOrdersApplyForAfterSalesActivity extends BaseActivity implement
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable(KEY_PHOTO_PATH, photoUri);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled or failed picks leave the photo list unchanged.
         if (resultCode == RESULT_OK) {
@@ -407,12 +416,13 @@ public class MallOrdersApplyForAfterSalesActivity extends BaseActivity implement
 
         // The DATA column gives a file path for the uri, when the provider has one.
         String[] pojo = {MediaStore.Images.Media.DATA};
+        picPath = null;
         Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            // picPath is a field, so it is replaced only when the query returns a cursor;
-            // otherwise the value from the previous pick is used.
+            // picPath is cleared before the query, so it is set only when the query returns a
+            // cursor; otherwise it stays null.
             picPath = cursor.getString(columnIndex);
             // Cursors from managedQuery are owned by the activity and are closed here by hand only
             // below API 14.
@@ -424,22 +434,35 @@ public class MallOrdersApplyForAfterSalesActivity extends BaseActivity implement
         // Only paths ending in all-lowercase or all-uppercase .png or .jpg are decoded from the
         // file. Anything else, such as .jpeg or a null path, is read through the content resolver.
         if (picPath != null && (picPath.endsWith(".png") || picPath.endsWith(".PNG") || picPath.endsWith(".jpg") || picPath.endsWith(".JPG"))) {
-            Bitmap bm = BitmapFactory.decodeFile(picPath);
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(picPath, opts);
+            opts.inSampleSize = 1;
+            while (opts.outWidth / (opts.inSampleSize * 2) >= screenWidth) {
+                opts.inSampleSize *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            Bitmap bm = BitmapFactory.decodeFile(picPath, opts);
             list_photo.add(0, bm);
             initGridView();
-            // headDialog was set when the picker dialog opened, so it is non-null here. It was
-            // already dismissed before the picker started, so this call has no visible effect.
-            headDialog.dismiss();
+            // headDialog may be null if the activity was recreated. It was already dismissed
+            // before the picker started, so this call has no visible effect.
+            if (headDialog != null) {
+                headDialog.dismiss();
+            }
         } else //路径不可用时直接通过uri读取图片
         {
             try {
                 ContentResolver resolver = getContentResolver();
-                // If the uri cannot be read, the exception is swallowed and no photo is added.
+                // If the uri cannot be read, an error message is shown and no photo is added.
                 Bitmap bm = MediaStore.Images.Media.getBitmap(resolver, photoUri);
                 list_photo.add(0, bm);
                 initGridView();
-                headDialog.dismiss();
+                if (headDialog != null) {
+                    headDialog.dismiss();
+                }
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "选择图片文件出错", Toast.LENGTH_SHORT).show();
             }
 
         }
