@@ -92,7 +92,7 @@ public class MallOrdersDetailActivity extends BaseActivity implements OnClickLis
 	 */
 	public static String xuyaoshuaxin = "false";
 	/**
-	 * Holds the most recently created instance. It is assigned in onCreate and never cleared here.
+	 * Holds the most recently created instance. It is assigned in onCreate and cleared in onDestroy.
 	 */
 	public static MallOrdersDetailActivity instance = null;
 	private String describe;
@@ -220,11 +220,23 @@ public class MallOrdersDetailActivity extends BaseActivity implements OnClickLis
 		// 需要刷新时重新获取订单数据
 		if (xuyaoshuaxin != null) {
 			if (xuyaoshuaxin.equals("true")) {
-				// The reload always goes through the order endpoint with order_status and oid,
-				// even when the screen was first loaded via the return-detail endpoint.
-				getDataFromServer(order_status, oid);
+				// Return orders ("4") reload from the return-detail endpoint by orpid, as in
+				// onCreate. Every other status reloads by order_status and oid.
+				if ("4".equals(order_status)) {
+					getTuihuoDataFromServer(orpid);
+				} else {
+					getDataFromServer(order_status, oid);
+				}
 				xuyaoshuaxin = "false";
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
@@ -569,8 +581,8 @@ public class MallOrdersDetailActivity extends BaseActivity implements OnClickLis
 				// current price.
 				tv_price_before.setText("¥ "+product_price);
 			} else {
-				tv_price.setText("¥ "+product_price);
-				tv_price_before.setText("¥ "+product_price);
+				tv_price.setText("");
+				tv_price_before.setText("");
 			}
 			
 			// The view is added before its listeners are set. Order does not matter here, since
