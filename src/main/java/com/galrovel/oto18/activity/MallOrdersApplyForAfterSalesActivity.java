@@ -387,9 +387,12 @@ public class MallOrdersApplyForAfterSalesActivity extends BaseActivity implement
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed picks leave the photo list unchanged.
+        // Cancelled or failed picks leave the photo list unchanged. A cancelled camera shot also
+        // deletes the empty MediaStore row inserted for it.
         if (resultCode == RESULT_OK) {
             doPhoto(requestCode, data);
+        } else if (requestCode == SELECT_PIC_BY_TACK_PHOTO && photoUri != null) {
+            getContentResolver().delete(photoUri, null, null);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -104,6 +104,10 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
         // stays empty.
         prods = (List<MallOrdersEntity.ItemsEntity.ProdsEntity>) getIntent().getSerializableExtra("prods");
         all_photo = new ArrayList<HashMap<Object, Object>>();
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable(KEY_PHOTO_PATH);
+            listPosition_add = savedInstanceState.getInt("list_position_add");
+        }
         // Always builds exactly two entries, whatever the size of prods, each starting with
         // describe "" and star "5".
         for (int i = 0; i < 2; i++) {
@@ -355,15 +359,25 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PHOTO_PATH, photoUri);
+        outState.putInt("list_position_add", listPosition_add);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled or failed pick is ignored, and the row and dialog stay as they were.
+        // A cancelled or failed pick is ignored, and the row and dialog stay as they were. A
+        // cancelled camera shot also deletes the empty MediaStore row inserted for it.
         if (resultCode == RESULT_OK) {
             doPhoto(requestCode, data);
+        } else if (requestCode == SELECT_PIC_BY_TACK_PHOTO && photoUri != null) {
+            getContentResolver().delete(photoUri, null, null);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -386,7 +400,8 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
 
         String[] pojo = {MediaStore.Images.Media.DATA};
         // Resolves the URI to a file path through the DATA column. If no cursor comes back,
-        // picPath keeps the value from the previous pick.
+        // picPath stays null.
+        picPath = null;
         Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -409,7 +424,9 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
             // Inserted at index 0, so the newest photo comes first and the placeholder stays last.
             list_photop.add(0, bm);
             initListView();
-            headDialog.dismiss();
+            if (headDialog != null) {
+                headDialog.dismiss();
+            }
         } else {
             try {
                 ContentResolver resolver = getContentResolver();
@@ -419,7 +436,9 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
                 List<Bitmap> list_photop = (List<Bitmap>) all_photo.get(listPosition_add).get("list_photo");
                 list_photop.add(0, resizeBmp);
                 initListView();
-                headDialog.dismiss();
+                if (headDialog != null) {
+                    headDialog.dismiss();
+                }
             } catch (Exception e) {
             }
         }

@@ -472,6 +472,9 @@ public class MyAccountManageMentActivity extends BaseActivity implements View.On
 				startActivityForResult(intent2, CROP_ALBUM_PHOTO);
 				break;
 			}
+		} else if (requestCode == SELECT_PIC_BY_TACK_PHOTO && photoUri != null) {
+			// A cancelled camera shot deletes the empty MediaStore row inserted for it.
+			getContentResolver().delete(photoUri, null, null);
 		}
 		// This switch keys on resultCode, not requestCode. Since RESULT_OK is -1, the codes 100,
 		// 200 and 5 never reach the block above. A child that finishes with 100 or 200 must put a
