@@ -58,6 +58,23 @@ public class MallOrdersRefundActivity extends BaseActivity implements View.OnCli
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void initUI() {
         ImageView titlebar_left = (ImageView) findViewById(R.id.titlebar_left);
         ImageView titlebar_right = (ImageView) findViewById(R.id.titlebar_right);
@@ -143,11 +160,11 @@ public class MallOrdersRefundActivity extends BaseActivity implements View.OnCli
         String tuikuanjine = et_tuikuanjine.getText().toString().trim();
         String tuikuanshuoming = et_tuikuanshuoming.getText().toString().trim();
         // The checks run in order, and the first one that fails shows a toast and sends nothing.
-        // The empty check comes before parseDouble, so an empty amount never reaches it. The cap
+        // The empty and number checks come before parseDouble, so only a number reaches it. The cap
         // rejects anything above 50, so 50 itself passes.
         if (tuikuanyuanyin.equals("")) {
             ToastUtil.makeText(context, "请选择您的退款原因", 2000);
-        } else if (tuikuanjine.equals("")) {
+        } else if (tuikuanjine.equals("") || !isNumber(tuikuanjine)) {
             ToastUtil.makeText(context, "请输入退款金额", 2000);
         } else if (Double.parseDouble(tuikuanjine) > 50) {
             ToastUtil.makeText(context, "退款金额最多50.00元", 2000);
@@ -192,9 +209,10 @@ public class MallOrdersRefundActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-                            // Failure is only logged. The user gets no message and the form stays
-                            // filled, so it can be sent again.
+                            // Failure is logged and shown in a toast. The form stays filled, so it
+                            // can be sent again.
                             LogUtil.e(TAG + "请求失败");
+                            ToastUtil.makeText(context, "请求失败", 2000);
                         }
                     }
             );
