@@ -167,8 +167,9 @@ public class MallOrdersSalesReturnActivity extends BaseActivity implements View.
 
                         @Override
                         public void onFailure(HttpException e, String s) {
-                            // Failure is only logged, and the user gets no message.
+                            // Failure is logged and shown to the user.
                             LogUtil.e(TAG + "请求失败");
+                            ToastUtil.makeText(context, "请求失败", 2000);
                         }
                     }
             );
