@@ -33,16 +33,10 @@ public class MallSearchActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mall_search);
         context = this;
-        // Defaults to "", so setSelection(length()) in onResume never meets null.
+        // Defaults to "", so setSelection(length()) below never meets null.
         mall_search_second_key = SharedPreferencesUtil.getString(context, "mall_search_second_key", "");
         initUI();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Refilled on every resume with the value read in onCreate, with the cursor placed at the
-        // end.
+        // Filled once with the stored key, with the cursor placed at the end.
         et_search.setText(mall_search_second_key);
         et_search.setSelection(mall_search_second_key.length());
     }
@@ -56,13 +50,14 @@ public class MallSearchActivity extends BaseActivity implements View.OnClickList
 
         // Delayed 100 ms so the EditText is laid out and can take focus when the keyboard is
         // requested.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //开启键盘
                 InputMethodManager inputManager = (InputMethodManager) et_search.getContext().getSystemService(context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_search, 0);
+                timer.cancel();
             }
         }, 100);
     }
