@@ -115,6 +115,11 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 	 * This is the time of the last load-more request in milliseconds, used for the 900 ms gap.
 	 */
 	private long loadMoreTime;// 加载更多商品时间
+	/**
+	 * This is the number of the latest first-page request. Responses from older requests are
+	 * dropped.
+	 */
+	private int requestSeq;// 当前请求序号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -477,6 +482,7 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 	private void getShangpinDataFromServer(String search_key1,
 			String search_id1, String search_price1, String search_ord1,
 			String search_cid1, String search_isvip1) {
+		final int seq = ++requestSeq;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", search_key1);
 		params.addBodyParameter("id", search_id1);
@@ -503,6 +509,9 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 										.fromJson(
 												result,
 												MallSearchSecondShangpinEntity.class);
+								if (seq != requestSeq) {
+									return;
+								}
 								shangpin_itmes = mallSearchSecondShangpinEntity
 										.getItmes();
 
@@ -527,6 +536,7 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 	 */
 	private void getShangpuDataFromServer(String search_key1,
 			String search_id1) {
+		final int seq = ++requestSeq;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("key", search_key1);
 		params.addBodyParameter("id", search_id1);
@@ -547,6 +557,9 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 										.fromJson(
 												result,
 												MallSearchSecondShangpuEntity.class);
+								if (seq != requestSeq) {
+									return;
+								}
 								shangpu_itmes = mallSearchSecondShangpuEntity
 										.getItmes();
 
@@ -958,6 +971,7 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 			itmesEntity.getProduct_id();
 			String price = itmesEntity.getPrice();
 			String comp_order = itmesEntity.getComp_order();
+			final int seq = requestSeq;
 
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("key", search_key1);
@@ -987,6 +1001,9 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 											.fromJson(
 													result,
 													MallSearchSecondShangpinEntity.class);
+									if (seq != requestSeq) {
+										return;
+									}
 									List<MallSearchSecondShangpinEntity.ItmesEntity> itmes = mallSearchSecondShangpinEntity
 											.getItmes();
 									if (itmes != null) {
@@ -1030,6 +1047,7 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 					.get(shangpu_itmes.size() - 1);
 
 			String shop_id = itmesEntity.getShop_id();
+			final int seq = requestSeq;
 
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("key", search_key1);
@@ -1051,6 +1069,9 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 											.fromJson(
 													result,
 													MallSearchSecondShangpuEntity.class);
+									if (seq != requestSeq) {
+										return;
+									}
 									List<MallSearchSecondShangpuEntity.ItmesEntity> itmes = mallSearchSecondShangpuEntity
 											.getItmes();
 									if (itmes != null) {
