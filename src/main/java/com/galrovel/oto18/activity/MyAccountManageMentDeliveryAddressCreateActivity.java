@@ -116,7 +116,7 @@ public class MyAccountManageMentDeliveryAddressCreateActivity extends BaseActivi
 	 * default.
 	 */
 	private void setDataToServer() {
-		Object object = new HashMap<String,Object>();
+		final Object object = new HashMap<String,Object>();
 		((HashMap<String, Object>) object).put("realname",delivery_person);
 		((HashMap<String, Object>) object).put("phone",phone);
 		((HashMap<String, Object>) object).put("address",address);
@@ -124,14 +124,15 @@ public class MyAccountManageMentDeliveryAddressCreateActivity extends BaseActivi
 		final String addrJson = MyApplication.gson.toJson(object);
 		// Captured before the append and used only for logging.
 		final String objectsJson = MyApplication.gson.toJson(MyAccountManageMentDeliveryAddressActivity.objects);
-		// The entry stays in the shared list even if the request fails, until the list screen's
-		// next fetch replaces it.
+		// The entry is taken out of the shared list again if the request fails or is refused;
+		// otherwise it stays until the list screen's next fetch replaces it.
 		MyAccountManageMentDeliveryAddressActivity.objects.add(object);
 		//除去list中的重复数据
 		for (int i  = 0 ;i < MyAccountManageMentDeliveryAddressActivity.objects.size();i++){
 			for (int j = i+1 ; j < MyAccountManageMentDeliveryAddressActivity.objects.size();j++){
 				if (MyAccountManageMentDeliveryAddressActivity.objects.get(i).equals(MyAccountManageMentDeliveryAddressActivity.objects.get(j))){
 					MyAccountManageMentDeliveryAddressActivity.objects.remove(j);
+					j--;
 				}
 			}
 
@@ -163,14 +164,27 @@ public class MyAccountManageMentDeliveryAddressCreateActivity extends BaseActivi
 						MyAccountManageMentDeliveryAddressCreateActivity.this.finish();
 					}
 				}
+				if (!"1".equals(result)) {
+					removeEntry(object);
+				}
 			}
 
 			@Override
 			public void onFailure(HttpException e, String s) {
 				LogUtil.e(TAG + ":请求失败");
+				removeEntry(object);
 			}
 		});
 	}
+	private void removeEntry(Object entry) {
+		for (int i = MyAccountManageMentDeliveryAddressActivity.objects.size() - 1; i >= 0; i--) {
+			if (MyAccountManageMentDeliveryAddressActivity.objects.get(i) == entry) {
+				MyAccountManageMentDeliveryAddressActivity.objects.remove(i);
+				return;
+			}
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
