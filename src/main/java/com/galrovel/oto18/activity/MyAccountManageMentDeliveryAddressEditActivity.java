@@ -183,6 +183,7 @@ public class MyAccountManageMentDeliveryAddressEditActivity extends BaseActivity
 			@Override
 			public void onFailure(HttpException e, String s) {
 				LogUtil.e(TAG + ":请求失败");
+				ToastUtil.makeText(context, "编辑失败，请检查网络后重试", 2000);
 			}
 		});
 	}
