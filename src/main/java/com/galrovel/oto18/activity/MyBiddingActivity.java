@@ -266,4 +266,12 @@ public class MyBiddingActivity extends BaseActivity implements View.OnClickListe
 		// 百度统计
 		StatService.onPause(this);
 	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
