@@ -64,6 +64,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 	private Button btn_delete;
 	private TextView tv_my_bidding_release;
 	private LinearLayout ll_my_collect_bottom;
+	private int currentType = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,9 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			super.handleMessage(msg);
 			// The what codes match the type sent with each request: 1 is the shop list, 2 the
 			// decorate photo list and 3 the store list.
+			if (msg.what != currentType) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				initShopListView();
@@ -151,6 +155,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		// other two with #818181 and shows only its own underline view. The list changes only when
 		// the response arrives.
 		case R.id.rl_shop:
+			currentType = 1;
 			getShopDataFromServer();
 			tv_shop.setTextColor(Color.parseColor("#f47a39"));
 			view_shop.setVisibility(View.VISIBLE);
@@ -160,6 +165,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			view_store.setVisibility(View.GONE);
 			break;
 		case R.id.rl_decorate_photo:
+			currentType = 2;
 			getDecoratePhotoDataFromServer();
 			tv_decorate_photo.setTextColor(Color.parseColor("#f47a39"));
 			view_decorate_photo.setVisibility(View.VISIBLE);
@@ -169,6 +175,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 			view_store.setVisibility(View.GONE);
 			break;
 		case R.id.rl_store:
+			currentType = 3;
 			getStoreDataFromServer();
 			tv_store.setTextColor(Color.parseColor("#f47a39"));
 			view_store.setVisibility(View.VISIBLE);
