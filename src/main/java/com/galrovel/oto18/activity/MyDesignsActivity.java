@@ -36,7 +36,7 @@ import java.util.List;
 public class MyDesignsActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * MyDesignDraftActivity reads this to finish the existing screen before opening a new one. It
-	 * is set in onCreate and never cleared.
+	 * is set in onCreate and cleared in onDestroy.
 	 */
 	public static MyDesignsActivity instance = null;
 
@@ -210,5 +210,13 @@ public class MyDesignsActivity extends BaseActivity implements View.OnClickListe
 	    super.onPause();  
 	       
 	    StatService.onPause(this);  
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
