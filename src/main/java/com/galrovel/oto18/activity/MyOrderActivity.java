@@ -42,7 +42,8 @@ public class MyOrderActivity extends BaseActivity{
     private String TAG = "MyOrderActivity" ;
     private Context context ;
     /**
-     * Assigned in onCreate, so it points at the most recently created instance.
+     * Assigned in onCreate and cleared in onDestroy, so it points at the most recently created
+     * instance while that instance is alive.
      */
     public static MyOrderActivity instance = null;
 
@@ -78,6 +79,14 @@ public class MyOrderActivity extends BaseActivity{
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null ;
+        }
     }
 
     private void initUI() {
