@@ -124,9 +124,14 @@ public class MyOrderContractActivity extends BaseActivity implements View.OnClic
                     intent.setAction(Intent.ACTION_VIEW);
                     //执行的数据类型
                     intent.setDataAndType(Uri.fromFile(file),"application/pdf");
-                    // Needs an app that handles application/pdf. If none is installed,
-                    // startActivity throws ActivityNotFoundException.
-                    startActivity(intent);
+                    // Needs an app that handles application/pdf. If none is installed, or the
+                    // platform refuses the file URI, a hint is shown instead.
+                    try {
+                        startActivity(intent);
+                    } catch (RuntimeException e) {
+                        LogUtil.e("打开合同失败：" + e);
+                        ToastUtil.makeText(context,"无法打开合同文件",2000) ;
+                    }
                 }
 
                 @Override
