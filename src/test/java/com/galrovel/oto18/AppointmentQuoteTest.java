@@ -121,6 +121,7 @@ public class AppointmentQuoteTest extends AppTest {
         quote.findViewById(R.id.tv_type).performClick();
         Jobs.topWindow().findViewById(R.id.tv_all).performClick();
         type(quote, R.id.et_square, "90");
+        type(quote, R.id.et_price, ".");
         type(quote, R.id.et_price, "1000");
         assertEquals("90000", text(quote, R.id.tv_total));
         quote.findViewById(R.id.btn_package_payment_submit).performClick();

@@ -241,13 +241,18 @@ public class MyOrderDetailActivity extends BaseActivity implements
 				}else{
 					String square = et_square.getText().toString().trim();// 装修面积
 					String price = et_price.getText().toString().trim();// 工程单价
-					double d_square = Double.parseDouble(square);
-					double d_price = Double.parseDouble(price);
+					double d_square;
+					double d_price;
+					try {
+						d_square = Double.parseDouble(square);
+						d_price = Double.parseDouble(price);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// The total is area times unit price, rounded to a whole number by
 					// DecimalFormat("0"), which rounds half to even. For example, 85.5 * 1200
-					// shows "102600", and 2.5 * 5 = 12.5 shows "12". Both fields must hold text
-					// that parses as a number. Double.parseDouble throws NumberFormatException on
-					// text such as ".".
+					// shows "102600", and 2.5 * 5 = 12.5 shows "12". While either field holds text
+					// that does not parse as a number, such as ".", the total is left as it was.
 					double total = d_square*d_price;
 					DecimalFormat decimalFormat=new DecimalFormat("0");
 					tv_total.setText(decimalFormat.format(total)+"");
@@ -277,8 +282,14 @@ public class MyOrderDetailActivity extends BaseActivity implements
 				}else{
 					String square = et_square.getText().toString().trim();// 装修面积
 					String price = et_price.getText().toString().trim();// 工程单价
-					double d_square = Double.parseDouble(square);
-					double d_price = Double.parseDouble(price);
+					double d_square;
+					double d_price;
+					try {
+						d_square = Double.parseDouble(square);
+						d_price = Double.parseDouble(price);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// This is the same calculation as the unit-price watcher, so editing either
 					// field updates the total. Example: 100 * 300 shows "30000".
 					double total = d_square*d_price;
