@@ -406,6 +406,8 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 
 						showSucessDialog();// 显示注册成功对话框
 
+					} else {
+						ToastUtil.makeText(context, "注册失败", 2000);
 					}
 
 				}
@@ -414,6 +416,7 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 			@Override
 			public void onFailure(HttpException e, String s) {
 				LogUtil.e(TAG + ":请求失败");
+				ToastUtil.makeText(context, "注册失败", 2000);
 			}
 		});
 	}

@@ -319,11 +319,14 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 								ToastUtil.makeText(context, "用户已存在", 2000);
 							}else if(result.equals("1")){
 								showSucessDialog();//展示注册成功
+							}else{
+								ToastUtil.makeText(context, "注册失败", 2000);
 							}
 						}
 					}
 					public void onFailure(HttpException error, String msg) {
 						LogUtil.e(TAG+":请求失败");
+						ToastUtil.makeText(context, "注册失败", 2000);
 					}
 		});
 	}
@@ -409,5 +412,12 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
