@@ -65,6 +65,14 @@ public class ReceptionCarActivity extends BaseActivity implements View.OnClickLi
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initUI() {
         ImageView titlebar_left = (ImageView) findViewById(R.id.titlebar_left);
         ImageView titlebar_right = (ImageView) findViewById(R.id.titlebar_right);
