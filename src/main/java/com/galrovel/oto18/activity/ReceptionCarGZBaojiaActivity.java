@@ -41,8 +41,8 @@ public class ReceptionCarGZBaojiaActivity extends BaseActivity implements View.O
     private TextView tv_zixuanzhuangxiubaojia;
     private ViewPager vp_reception_car_gz_baojia;
     /**
-     * Page restored after each rebuild. Tab taps set it, swipes do not, so a rebuild after a swipe
-     * jumps back to the last tapped tab.
+     * Page restored after each rebuild. Tab taps and swipes both set it, so a rebuild keeps the
+     * page last shown.
      */
     private int current_position = 0;
 
@@ -257,9 +257,10 @@ public class ReceptionCarGZBaojiaActivity extends BaseActivity implements View.O
                                        int positionOffsetPixels) {
             }
 
-            // Mirrors the colouring in onClick, but it does not update current_position.
+            // Mirrors the colouring in onClick and also updates current_position.
             @Override
             public void onPageSelected(int position) {
+                current_position = position;
                 if(position == 0){
                     tv_taocanbaojia.setTextColor(Color.parseColor("#f47a39"));
                     tv_qingdanbaojia.setTextColor(Color.parseColor("#000000"));
