@@ -262,6 +262,7 @@ public class ReceptionCarSJSBaojiaActivity extends BaseActivity implements View.
             // Reset on every bind, because a recycled view keeps whatever visibility it had
             // before.
             viewHolder.iv_checked.setVisibility(View.GONE);
+            viewHolder.iv_type.setBackgroundResource(mList.get(position));
             return convertView;
         }
     }
