@@ -23,7 +23,7 @@ public class ReleaseDecorateActivity extends BaseActivity implements View.OnClic
 
     /**
      * Set to the most recently created instance in onCreate, so other classes can reach this
-     * screen. Nothing in this class resets it.
+     * screen. Cleared in onDestroy when it still refers to that instance.
      */
     public static ReleaseDecorateActivity instance = null;
     private String TAG = "ReleaseDecorateActivity";
@@ -283,5 +283,13 @@ public class ReleaseDecorateActivity extends BaseActivity implements View.OnClic
     public void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
