@@ -197,4 +197,12 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         StatService.onPause(this);
     }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
