@@ -56,7 +56,7 @@ public class SuggestionFeedbackActivity extends BaseActivity implements View.OnC
 
 
         //自动弹出键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -64,6 +64,7 @@ public class SuggestionFeedbackActivity extends BaseActivity implements View.OnC
                 InputMethodManager inputManager = (InputMethodManager) et_edit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_edit, 0);
+                timer.cancel();
             }
         }, 100);
     }
@@ -110,6 +111,7 @@ public class SuggestionFeedbackActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onFailure(HttpException e, String s) {
                     LogUtil.e(TAG + ":请求失败");
+                    ToastUtil.makeText(context, "提交失败，请检查网络后重试", 2000);
                 }
             });
         }
