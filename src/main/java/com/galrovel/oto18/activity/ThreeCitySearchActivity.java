@@ -42,6 +42,7 @@ public class ThreeCitySearchActivity extends BaseActivity {
     private int[] imgs;
     private long loadMoreTime;
     private boolean isLast = false;
+    private boolean isLoadingMore = false;
     private List<ShopsEntity.ItemsEntity> items;
     /**
      * Built on the main thread with the activity, so handleMessage runs on the UI thread. A fresh
@@ -162,11 +163,15 @@ public class ThreeCitySearchActivity extends BaseActivity {
         params.addBodyParameter("la","-1");
         params.addBodyParameter("cat_id","-1");
         params.addBodyParameter("key",searchContent);
+        final String requestKey = searchContent;
 
         MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.shopsURL(), params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if(!requestKey.equals(searchContent)){
+                    return;
+                }
                 String result = responseInfo.result;
                 LogUtil.e(TAG+result);
                 if(result!= null){
@@ -199,7 +204,7 @@ public class ThreeCitySearchActivity extends BaseActivity {
      */
     private void onLoadMore() {
         //没有更多内容,return
-        if(isLast || items == null){
+        if(isLast || items == null || isLoadingMore){
             return;
         }
 
@@ -223,10 +228,16 @@ public class ThreeCitySearchActivity extends BaseActivity {
             params.addBodyParameter("la","-1");
             params.addBodyParameter("cat_id","-1");
             params.addBodyParameter("key",searchContent);
+            final List<ShopsEntity.ItemsEntity> requestItems = items;
+            isLoadingMore = true;
             MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.shopsURL(), params, new RequestCallBack<String>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    isLoadingMore = false;
+                    if(requestItems != items){
+                        return;
+                    }
                     String result = responseInfo.result;
                     LogUtil.e(TAG+result);
                     if(result != null){
@@ -254,6 +265,7 @@ public class ThreeCitySearchActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    isLoadingMore = false;
                     LogUtil.e(TAG+":请求失败");
                 }
             });
