@@ -32,6 +32,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -81,6 +82,11 @@ public class ThreeCityShopActivity extends BaseActivity implements View.OnClickL
      */
     private String collected = "0";//收藏 0：没收藏 1：已收藏
     /**
+     * Set by the handler when the shop info is loaded into the WebView rather than the plain
+     * describe text.
+     */
+    private boolean showWebInfo = false;
+    /**
      * shop and items are set by the detail callback and read in the handler. They stay null until
      * a valid response arrives.
      */
@@ -117,15 +123,18 @@ public class ThreeCityShopActivity extends BaseActivity implements View.OnClickL
 
                 // logo is appended as a path under the fixed portal host.
                 String photo_url = "http://www.shop-portal.example/" + logo;
-                // loadImageSync returns null when the image cannot be loaded, and the bundled
-                // background is shown instead.
-                Bitmap load = ImageLoader.getInstance().loadImageSync(photo_url);
-                if (load != null) {
-                    BitmapDrawable background = new BitmapDrawable(load);
-                    iv_shop_photo.setBackground(background);
-                } else {
-                    iv_shop_photo.setBackgroundResource(R.mipmap.three_city_shop_bg);
-                }
+                // The bundled background is shown until the image loads, and stays when it
+                // cannot be loaded.
+                iv_shop_photo.setBackgroundResource(R.mipmap.three_city_shop_bg);
+                ImageLoader.getInstance().loadImage(photo_url, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap load) {
+                        if (load != null) {
+                            BitmapDrawable background = new BitmapDrawable(load);
+                            iv_shop_photo.setBackground(background);
+                        }
+                    }
+                });
                 // A null or empty address leaves the layout's default text in place.
                 if (addr != null && !addr.equals("")) {
                     tv_shop_address.setText("地址：" + addr);
@@ -143,8 +152,10 @@ public class ThreeCityShopActivity extends BaseActivity implements View.OnClickL
                     wv.getSettings().setUseWideViewPort(true);
                     wv.getSettings().setLoadWithOverviewMode(true);
 
-                    wv.loadData(info, "text/html; charset=UTF-8", null);
+                    wv.loadDataWithBaseURL(null, info, "text/html; charset=UTF-8", "UTF-8", null);
+                    showWebInfo = true;
                 } else {
+                    showWebInfo = false;
                     tv_shop_shopabout_describe.setVisibility(View.VISIBLE);
                     fl_wv.setVisibility(View.GONE);
                 }
@@ -272,8 +283,8 @@ public class ThreeCityShopActivity extends BaseActivity implements View.OnClickL
                 tv_shop_shopconsult_describe.setVisibility(View.GONE);
                 tv_shop_shopabout_describe.setVisibility(View.GONE);
                 break;
-            // Both the WebView frame and the about describe text are made visible here, whatever
-            // the handler chose earlier.
+            // Either the WebView frame or the about describe text is shown here, as the handler
+            // chose earlier.
             case R.id.rl_shop_shopabout:
                 iv_shop_shopabout.setBackgroundResource(R.mipmap.three_city_shop_shopabout);
                 tv_shop_shopabout.setTextColor(Color.parseColor("#f47a39"));
@@ -287,10 +298,10 @@ public class ThreeCityShopActivity extends BaseActivity implements View.OnClickL
                 tv_shop_shopconsult.setTextColor(Color.parseColor("#818181"));
                 view_shop_shopconsult.setVisibility(View.GONE);
 
-                fl_wv.setVisibility(View.VISIBLE);
+                fl_wv.setVisibility(showWebInfo ? View.VISIBLE : View.GONE);
                 gv_shop_shoplist.setVisibility(View.GONE);
                 tv_shop_shopconsult_describe.setVisibility(View.GONE);
-                tv_shop_shopabout_describe.setVisibility(View.VISIBLE);
+                tv_shop_shopabout_describe.setVisibility(showWebInfo ? View.GONE : View.VISIBLE);
                 break;
             case R.id.rl_shop_shopconsult:
                 iv_shop_shopconsult.setBackgroundResource(R.mipmap.three_city_shop_shopconsult);
