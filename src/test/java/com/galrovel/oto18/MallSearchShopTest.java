@@ -158,6 +158,12 @@ public class MallSearchShopTest extends AppTest {
         assertEquals("0", text(detail, R.id.et_shop_detail_buy_num));
         detail.findViewById(R.id.btn_shopping_cart).performClick();
         assertTrue(toastShown("请添加商品数量"));
+        // an emptied quantity field counts as 0 for the cart and for buying now
+        ((EditText) detail.findViewById(R.id.et_shop_detail_buy_num)).setText("");
+        detail.findViewById(R.id.btn_shopping_cart).performClick();
+        assertTrue(toastShown("请添加商品数量"));
+        detail.findViewById(R.id.btn_buy).performClick();
+        assertTrue(toastShown("请添加购买数量"));
         detail.findViewById(R.id.iv_shop_detail_add).performClick();
         detail.findViewById(R.id.iv_shop_detail_add).performClick();
         assertEquals("2", text(detail, R.id.et_shop_detail_buy_num));

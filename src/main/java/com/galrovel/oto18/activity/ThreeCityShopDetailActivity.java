@@ -127,7 +127,7 @@ public class ThreeCityShopDetailActivity extends BaseActivity implements View.On
                         tv_shop_detail_name.setText(title);
                     }
                     if (tv_shop_detail_price != null) {
-                        if (!tv_shop_detail_price.equals("")) {
+                        if (price != null && !price.equals("")) {
                             tv_shop_detail_price.setText("¥" + price);
                         }
                     }
@@ -139,7 +139,7 @@ public class ThreeCityShopDetailActivity extends BaseActivity implements View.On
                         wv.getSettings().setDefaultTextEncodingName("UTF-8");
                         wv.getSettings().setUseWideViewPort(true);//将图片调整到适合webview的大小
                         wv.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小
-                        wv.loadData(info, "text/html; charset=UTF-8", null);
+                        wv.loadDataWithBaseURL(null, info, "text/html; charset=UTF-8", "UTF-8", null);
                     }
                     break;
                 case 1:
@@ -355,7 +355,7 @@ public class ThreeCityShopDetailActivity extends BaseActivity implements View.On
                     return;
                 }
                 String buy_number = et_shop_detail_buy_num.getText().toString().trim();
-                int i_buy_number = Integer.parseInt(buy_number);
+                int i_buy_number = buy_number.equals("") ? 0 : Integer.parseInt(buy_number);
                 if (i_buy_number > 0) {
                     // 立即购买
                     Intent intent = new Intent(context, WriteAccountActivity.class);
@@ -554,7 +554,7 @@ public class ThreeCityShopDetailActivity extends BaseActivity implements View.On
         String token = SharedPreferencesUtil.getString(context, "token",null);
         String buy_number = et_shop_detail_buy_num.getText().toString().trim();
         // The count is checked as a number but sent as the trimmed text from the field.
-        int i_buy_number = Integer.parseInt(buy_number);
+        int i_buy_number = buy_number.equals("") ? 0 : Integer.parseInt(buy_number);
 
         if(i_buy_number >0){
             RequestParams params=new RequestParams();
@@ -597,7 +597,7 @@ public class ThreeCityShopDetailActivity extends BaseActivity implements View.On
 
         String token = SharedPreferencesUtil.getString(context, "token",null);
         String buy_number= et_shop_detail_buy_num.getText().toString().trim();
-        int i_buy_number = Integer.parseInt(buy_number);
+        int i_buy_number = buy_number.equals("") ? 0 : Integer.parseInt(buy_number);
 
         if(i_buy_number >0){
         RequestParams params=new RequestParams();
