@@ -134,7 +134,7 @@ public class HeadDialogH5Activity extends BaseActivity implements View.OnClickLi
 
     /**
      * Posts tk (token) and cid (coupon id). A reply of "1" is a new claim and "GOT" means already
-     * claimed; any other reply, or a failure, is only logged.
+     * claimed; any other reply is only logged, and a failure is also shown in a toast.
      */
     private void setDataToServer() {
         //得到token
@@ -168,6 +168,7 @@ public class HeadDialogH5Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "领取失败，请检查网络后重试", 2000);
             }
         });
     }

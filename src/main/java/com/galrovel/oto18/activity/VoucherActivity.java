@@ -121,7 +121,8 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
     }
     /**
      * Claims the voucher with a fixed "cid" of "2". Reply "1" shows the success dialog and "GOT"
-     * means this user already claimed one. Any other reply is only logged.
+     * means this user already claimed one. Any other reply is only logged; a failed request is also
+     * shown in a toast.
      */
     private void setDataToServer() {
         String token = SharedPreferencesUtil.getString(context, "token", null);
@@ -145,6 +146,7 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "领取失败，请检查网络后重试", 2000);
             }
         });
     }
