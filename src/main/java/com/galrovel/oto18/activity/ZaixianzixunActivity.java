@@ -121,7 +121,7 @@ public class ZaixianzixunActivity extends BaseActivity implements View.OnClickLi
             case R.id.titlebar_left:
                 // Back returns to the chat start page first and only leaves the activity when
                 // already on it.
-                if(wv.getUrl().equals("http://www.decorapp.example/themes/default/mobile/static/pg/shangqiao.htm")){
+                if("http://www.decorapp.example/themes/default/mobile/static/pg/shangqiao.htm".equals(wv.getUrl())){
                     finish();
                 }else{
                     wv.loadUrl("http://www.decorapp.example/themes/default/mobile/static/pg/shangqiao.htm");
@@ -346,7 +346,7 @@ public class ZaixianzixunActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // Same rule as the title-bar back button: the first press goes back to the start page, and
         // a press there finishes.
-        if(wv.getUrl().equals("http://www.decorapp.example/themes/default/mobile/static/pg/shangqiao.htm")){
+        if("http://www.decorapp.example/themes/default/mobile/static/pg/shangqiao.htm".equals(wv.getUrl())){
             finish();
         }else{
             wv.loadUrl("http://www.decorapp.example/themes/default/mobile/static/pg/shangqiao.htm");
