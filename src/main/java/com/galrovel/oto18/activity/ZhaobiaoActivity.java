@@ -170,28 +170,28 @@ public class ZhaobiaoActivity extends BaseActivity implements View.OnClickListen
 						params.addBodyParameter("remark", remark);
 					}
 					// Only a response body of exactly "true" counts as success. Any other body, or
-					// a failed request, is only logged: the form stays open and the user sees no
-					// message.
+					// a failed request, is logged and shown to the user: the form stays open.
 					MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.zhaoBiaoURL(), params,
 							new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							String result = responseInfo.result;
 							LogUtil.e(TAG + result);
-							if(result != null) {
-								if(result.equals("true")) {
-									ToastUtil.makeText(context, "发布成功", 2000);
-									// This screen stays in the back stack.
-									// ZhaobiaoCompleteActivity finishes it through the static
-									// instance.
-									startActivity(new Intent(context,ZhaobiaoCompleteActivity.class));
-								}
+							if(result != null && result.equals("true")) {
+								ToastUtil.makeText(context, "发布成功", 2000);
+								// This screen stays in the back stack.
+								// ZhaobiaoCompleteActivity finishes it through the static
+								// instance.
+								startActivity(new Intent(context,ZhaobiaoCompleteActivity.class));
+							} else {
+								ToastUtil.makeText(context, "发布失败", 2000);
 							}
 						}
 						
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							LogUtil.e(TAG + ":请求失败");
+							ToastUtil.makeText(context, "发布失败", 2000);
 						}
 					});
 				} else {
