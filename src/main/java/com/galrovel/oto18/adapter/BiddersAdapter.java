@@ -83,9 +83,12 @@ public class BiddersAdapter extends BaseAdapter{
                         .build());
         if (realname!=null){
             holder.tv_realname.setText(realname);
+        }else {
+            holder.tv_realname.setText("");
         }
         // The unbraced if wraps only the else-if chain, and an id not listed leaves tv_type
-        // untouched. 13–15 are designer ranks; 6 and 9–12 are foreman stars from five down to one.
+        // blank. 13–15 are designer ranks; 6 and 9–12 are foreman stars from five down to one.
+        holder.tv_type.setText("");
         if (group_id!=null)
         if (group_id.equals("13")){
             holder.tv_type.setText("设计总监");
