@@ -219,6 +219,10 @@ public class CustomizeToDecorateAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ImageDetailActivity.class);
+                datas.clear();
+                for (CustomizeToDecorateEntity.DesignsEntity entity : designs) {
+                    datas.add("http://www.decor-gallery.example/" + entity.getPhoto());
+                }
                 intent.putExtra("images", (ArrayList<String>) datas);
                 intent.putExtra("position", position);
                 intent.putExtra("photo", photo);
@@ -474,7 +478,7 @@ public class CustomizeToDecorateAdapter extends BaseAdapter {
                             if (result.equals("1")) {
                                 designsEntity.setClick_like_checked(true);
                                 String praise = designsEntity.getVote();
-                                click_like_number = Integer.parseInt(praise);
+                                click_like_number = praise != null ? Integer.parseInt(praise) : 0;
                                 holder.iv_click_like.setBackgroundResource(R.mipmap.click_like_checked);
                                 click_like_number = click_like_number + 1;
                                 holder.tv_click_like.setTextColor(Color.parseColor("#f47a39"));
