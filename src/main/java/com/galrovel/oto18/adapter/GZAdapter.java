@@ -83,11 +83,13 @@ public class GZAdapter extends BaseAdapter{
 				.build()
 				);
 		
+		viewHolder.tv_realname.setText("");
 		if(name!=null){
 			viewHolder.tv_realname.setText(name);
 		}
-		// group_id picks the label shown. A null id, or an id not listed here, sets no text on
-		// tv_type.
+		// group_id picks the label shown. A null id, or an id not listed here, leaves tv_type
+		// empty.
+		viewHolder.tv_type.setText("");
 		if(group_id!=null){
 			if(group_id.equals("13")){
 				viewHolder.tv_type.setText("设计总监");
