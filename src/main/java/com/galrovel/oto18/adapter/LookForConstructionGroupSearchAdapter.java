@@ -68,6 +68,9 @@ public class LookForConstructionGroupSearchAdapter extends BaseAdapter{
 		else{
 			viewHolder=(ViewHolder)convertView.getTag();
 		}
+		viewHolder.tv_realname.setText("");
+		viewHolder.tv_type.setText("");
+		viewHolder.rl.setOnClickListener(null);
 		
 		// The position alone decides which list, which entity type and which detail activity a row
 		// uses.
