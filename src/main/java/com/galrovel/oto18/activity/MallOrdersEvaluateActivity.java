@@ -108,9 +108,8 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
             photoUri = savedInstanceState.getParcelable(KEY_PHOTO_PATH);
             listPosition_add = savedInstanceState.getInt("list_position_add");
         }
-        // Always builds exactly two entries, whatever the size of prods, each starting with
-        // describe "" and star "5".
-        for (int i = 0; i < 2; i++) {
+        // Builds one entry per product, each starting with describe "" and star "5".
+        for (int i = 0; prods != null && i < prods.size(); i++) {
             HashMap<Object, Object> listitem = new HashMap<Object, Object>();
             ArrayList<Object> list_photo = new ArrayList<Object>();
             // The placeholder goes in first, and new photos are inserted at index 0 ahead of it,
@@ -249,7 +248,7 @@ public class MallOrdersEvaluateActivity extends BaseActivity implements View.OnC
             //发布
             case R.id.btn_publish:
                 ToastUtil.makeText(context, "发表成功--", 2000);
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < all_photo.size(); i++) {
                     List<Bitmap> list_photop = (List<Bitmap>) all_photo.get(i).get("list_photo");
                     String describe = (String) all_photo.get(i).get("describe");
                     String star = (String) all_photo.get(i).get("star");

@@ -39,12 +39,12 @@ public class MallOrdersEvaluateListViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The row count is fixed at 2 whatever the size of prods, so all_photo must hold at least two
-	 * maps or getView throws IndexOutOfBoundsException.
+	 * The row count follows the size of prods, so all_photo must hold a map for each product or
+	 * getView throws IndexOutOfBoundsException.
 	 */
 	@Override
 	public int getCount() {
-		return 2;
+		return prods.size();
 	}
 
 	@Override
@@ -157,11 +157,9 @@ public class MallOrdersEvaluateListViewAdapter extends BaseAdapter {
 				// position is the final row index captured by this call, so edits go into that
 				// row's map.
 				LogUtil.e(position + "");
-				// Blank or whitespace-only text is not stored. Clearing the field therefore keeps
+				// Blank or whitespace-only text is stored as "". Clearing the field therefore drops
 				// the previous "describe" value, and a stored value is always trimmed.
-				if (!s.toString().trim().equals("")) {
-					all_photo.get(position).put("describe", s.toString().trim());
-				}
+				all_photo.get(position).put("describe", s.toString().trim());
 
 			}
 		});
