@@ -58,11 +58,6 @@ public class MallOrdersListViewAdapter extends BaseAdapter
 	private RoundCornerDialog daishouhuo_tuihuo_roundCornerDialog ;//待收货退货Dialog
 	private RoundCornerDialog daishouhuo_querenshouhuo_roundCornerDialog ;//待收货确认收货Dialog
 	private RoundCornerDialog daipingjia_shanchudingdan_roundCornerDialog ;//待评价删除订单Dialog
-	/**
-	 * Shared by all rows: set just before a cancel or delete dialog opens and read only when that
-	 * request later succeeds.
-	 */
-	private String describe = "";
 	private String toServerString;
 
 	public MallOrdersListViewAdapter(Context context, int position, List<ItemsEntity> items)
@@ -173,8 +168,7 @@ public class MallOrdersListViewAdapter extends BaseAdapter
 		if (order_status != null)
 		{
 			// Each branch sets all twelve action containers, because a recycled row may still show
-			// another status's buttons. Status "6" sets nothing and so keeps whatever the recycled
-			// row last showed.
+			// another status's buttons. Status "6" takes the fallback.
 			if (order_status.equals("0"))
 			{
 				//待付款
@@ -283,12 +277,9 @@ public class MallOrdersListViewAdapter extends BaseAdapter
 				holder.rl_daipingjia_shanchudingdan.setVisibility(View.GONE);
 				holder.rl_daipingjia_shenqingshouhou.setVisibility(View.GONE);
 				holder.rl_tuihuo_huowuquxiang.setVisibility(View.GONE);
-			}else if(order_status.equals("6"))
-			{
-				//状态6不改变显示
 			}else
 			{
-				// Any status other than "0" to "6" clears the label and hides every action.
+				// Any other status, "6" included, clears the label and hides every action.
 				holder.tv_type.setText("");
 				//隐藏
 				holder.rl_daifukuan_fukuan.setVisibility(View.GONE);
@@ -322,9 +313,6 @@ public class MallOrdersListViewAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v)
 			{
-				// The success text must be set before the dialog opens, because
-				// setDeleteDataToServer toasts whatever describe holds when the reply arrives.
-				describe = "取消订单成功";
 				showDaifukuanQuxiaoDingdanDialog(order_id);
 			}
 		});
@@ -383,7 +371,6 @@ public class MallOrdersListViewAdapter extends BaseAdapter
 			{
 				// Same endpoint as cancel; only the toast text and the status passed to the
 				// listener differ.
-				describe = "删除订单成功";
 				showDaipingjiaShanchudingdanDialog(order_id);
 			}
 		});
@@ -841,9 +828,8 @@ public class MallOrdersListViewAdapter extends BaseAdapter
 				{
 					if (result.equals("1"))
 					{
-						// Shows the describe set by the most recent cancel or delete click, which
-						// may differ from the one that started this request.
-						ToastUtil.makeText(context,describe,2000);
+						// The text follows the tab passed in: 0 for cancel, otherwise delete.
+						ToastUtil.makeText(context,order_status == 0 ? "取消订单成功" : "删除订单成功",2000);
 						if (mQuxiaodingdan_Listener != null)
 						{
 							mQuxiaodingdan_Listener.OnQuxiaodingdan(order_status);
