@@ -133,6 +133,12 @@ public class MallSearchSecondShangpuAdapter extends BaseAdapter {
         }
 
         // Only the first three products are shown. Later entries are ignored.
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_photo1);
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_photo2);
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_photo3);
+        holder.iv_photo1.setImageResource(R.mipmap.mall_search_second_product_bg);
+        holder.iv_photo2.setImageResource(R.mipmap.mall_search_second_product_bg);
+        holder.iv_photo3.setImageResource(R.mipmap.mall_search_second_product_bg);
         if (prods != null) {
             if (prods.size() >= 1) {
                 ImageLoader.getInstance().displayImage("http://www.mall.example/" + prods.get(0).getPhoto(), holder.iv_photo1, InitImageLoaderUtils.getDefaultIconDisplayImageOptions(R.mipmap.mall_search_second_product_bg));
@@ -171,6 +177,9 @@ public class MallSearchSecondShangpuAdapter extends BaseAdapter {
         // A thumbnail click opens product detail with that product's id and photo, combined with
         // this shop's logo, address, title and phone. The title is sent under "shop_title". The
         // product is read from the captured list at click time.
+        holder.iv_photo1.setOnClickListener(null);
+        holder.iv_photo2.setOnClickListener(null);
+        holder.iv_photo3.setOnClickListener(null);
         if (prods != null) {
             if (prods.size() >= 1) {
                 holder.iv_photo1.setOnClickListener(new View.OnClickListener() {
