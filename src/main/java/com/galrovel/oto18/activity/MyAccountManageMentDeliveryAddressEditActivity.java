@@ -138,9 +138,8 @@ public class MyAccountManageMentDeliveryAddressEditActivity extends BaseActivity
 			// These locals hide the fields of the same names within the loop.
 			MyAccountManageMentDeliveryAddressEntity.AddrsEntity addrsEntity = addrs.get(i);
 			String defaultX = addrsEntity.getDefaultX();
-			// Every entry checked before the first default needs a non-null getDefaultX(), or this
-			// throws.
-			if (defaultX.equals("true")) {
+			// Entries with a null getDefaultX() are skipped.
+			if ("true".equals(defaultX)) {
 				String address = addrsEntity.getAddress();
 				String phone = addrsEntity.getPhone();
 				String realname = addrsEntity.getRealname();

@@ -109,16 +109,22 @@ public class MyAccountManageMentDeliveryAddressAdapter extends BaseAdapter {
 		final String defaultX = addrsEntity.getDefaultX();
 		String phone = addrsEntity.getPhone();
 		String realname = addrsEntity.getRealname();
-		// Null fields skip setText, so a recycled row keeps the previous row's name, phone or
-		// address.
+		// Null fields are shown as empty text, so a recycled row does not keep the previous
+		// row's name, phone or address.
 		if(address!=null){
 			holder.tv_address.setText(address);
+		} else {
+			holder.tv_address.setText("");
 		}
 		if(phone!=null){
 			holder.tv_phone.setText(phone);
+		} else {
+			holder.tv_phone.setText("");
 		}
 		if(realname!=null){
 			holder.tv_name.setText(realname);
+		} else {
+			holder.tv_name.setText("");
 		}
 		/** 设置默认按钮的图片 **/
 		if (defaultX != null) {
@@ -155,10 +161,10 @@ public class MyAccountManageMentDeliveryAddressAdapter extends BaseAdapter {
 						// defaultX was captured when the row was bound. The rebind after
 						// notifyDataSetChanged refreshes it for the next click. Tapping the
 						// current default clears it and leaves no default.
-						if (defaultX.equals("true")) {// 如果要重置
+						if ("true".equals(defaultX)) {// 如果要重置
 							addrsEntity.setDefaultX("false");
 
-						} else if (defaultX.equals("false")) {
+						} else if ("false".equals(defaultX)) {
 							addrsEntity.setDefaultX("true");
 							/** 使其它地址默认地址重置为false值 **/
 							for (int i = 0; i < addrs.size(); i++) {
@@ -264,15 +270,15 @@ public class MyAccountManageMentDeliveryAddressAdapter extends BaseAdapter {
 		/** 设置addr数据 **/
 		String addr = "";
 		// addr is the JSON of the first entry whose defaultX is "true", e.g. realname, phone,
-		// address and def "true". It stays "" when none is. Every entry before that one needs a
-		// non-null defaultX, or equals throws.
+		// address and def "true". It stays "" when none is. Entries with a null defaultX are
+		// skipped.
 		String realname = "";
 		String phone = "";
 		String address = "";
 		for (int i = 0; i < addrs.size(); i++) {
 			AddrsEntity addrsEntity = addrs.get(i);
 			String defaultX = addrsEntity.getDefaultX();
-			if (defaultX.equals("true")) {
+			if ("true".equals(defaultX)) {
 				address = addrsEntity.getAddress();
 				phone = addrsEntity.getPhone();
 				realname = addrsEntity.getRealname();
@@ -327,7 +333,7 @@ public class MyAccountManageMentDeliveryAddressAdapter extends BaseAdapter {
 			String defaultX = addrsEntity.getDefaultX();
 			// Same selection as setDefault2DataToServer: the first "true" wins, and addr stays ""
 			// if none.
-			if (defaultX.equals("true")) {
+			if ("true".equals(defaultX)) {
 				address = addrsEntity.getAddress();
 				phone = addrsEntity.getPhone();
 				realname = addrsEntity.getRealname();
@@ -380,6 +386,7 @@ public class MyAccountManageMentDeliveryAddressAdapter extends BaseAdapter {
 
 		/** 真正删除对应的数据 **/
 		addrs.remove(position);
+		notifyDataSetChanged();
 		/** 设置addr数据 **/
 		String addr = "";
 		String realname = "";
@@ -388,7 +395,7 @@ public class MyAccountManageMentDeliveryAddressAdapter extends BaseAdapter {
 		for (int i = 0; i < addrs.size(); i++) {
 			AddrsEntity addrsEntity = addrs.get(i);
 			String defaultX = addrsEntity.getDefaultX();
-			if (defaultX.equals("true")) {
+			if ("true".equals(defaultX)) {
 				address = addrsEntity.getAddress();
 				phone = addrsEntity.getPhone();
 				realname = addrsEntity.getRealname();
