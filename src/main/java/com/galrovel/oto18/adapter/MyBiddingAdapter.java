@@ -78,8 +78,16 @@ public class MyBiddingAdapter extends BaseAdapter {
 		String tender_id = itemsEntity.getTender_id();
 		String uid = itemsEntity.getUid();
 		String yuyue_audit = itemsEntity.getYuyue_audit();
-		// Each field is set only when non-null. A recycled row keeps the previous item's text for
-		// any null field.
+		// Each field is cleared first and then set only when non-null, so a recycled row shows none
+		// of the previous item's text.
+		holder.tv_bidding_people.setText("");
+		holder.tv_house_price.setText("");
+		holder.tv_house_type.setText("");
+		holder.tv_house_style.setText("");
+		holder.tv_house_area.setText("");
+		holder.tv_phone.setText("");
+		holder.tv_data.setText("");
+		holder.tv_need.setText("");
 		if(bids!=null){
 			//出价人数
 			holder.tv_bidding_people.setText(bids);
