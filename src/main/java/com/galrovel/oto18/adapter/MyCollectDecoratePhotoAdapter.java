@@ -118,6 +118,8 @@ public class MyCollectDecoratePhotoAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage("http://www.photo-host.example/" + photo, holder.iv_photo);
         if (space != null && style != null) {
             holder.tv_title.setText(space + "[" + style + "]");
+        } else {
+            holder.tv_title.setText("");
         }
         if (tm != null) {
             holder.tv_date.setText(tm);
@@ -125,6 +127,8 @@ public class MyCollectDecoratePhotoAdapter extends BaseAdapter {
         // An info of "0" is treated the same as an empty or missing description.
         if (info != null && !info.equals("") && !info.equals("0")) {
             holder.tv_describe.setText("描述：" + info);
+        } else {
+            holder.tv_describe.setText("");
         }
 
         if (isSelect) {
