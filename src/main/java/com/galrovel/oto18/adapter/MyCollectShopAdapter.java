@@ -111,13 +111,17 @@ public class MyCollectShopAdapter extends BaseAdapter {
         final String logo = itemsEntity.getLogo();
         final String mobile = itemsEntity.getMobile();
         final  String shop_title = itemsEntity.getStitle();
-        // The title and price are set only when non-null.
+        // The title and price are cleared when null.
         ImageLoader.getInstance().displayImage("http://www.photo-host.example/" + photo, holder.iv_photo);
         if (price != null) {
             holder.tv_price.setText("¥" + price);
+        } else {
+            holder.tv_price.setText("");
         }
         if (title != null) {
             holder.tv_title.setText(title);
+        } else {
+            holder.tv_title.setText("");
         }
         if (isSelect) {
             holder.iv_select_all.setBackgroundResource(R.mipmap.design_customize_car_all_select);
