@@ -113,12 +113,18 @@ public class MyCollectStoreAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage("http://www.decor-shop.example/" + logo, holder.iv_photo);
         if (title != null) {
             holder.tv_name.setText(title);
+        } else {
+            holder.tv_name.setText("");
         }
         if (tm != null) {
             holder.tv_date.setText(tm);
+        } else {
+            holder.tv_date.setText("");
         }
         if (addr != null && !addr.equals("")) {
             holder.tv_address.setText("地址：" + addr);
+        } else {
+            holder.tv_address.setText("");
         }
         if (isSelect) {
             holder.iv_select_all.setBackgroundResource(R.mipmap.design_customize_car_all_select);
@@ -237,7 +243,7 @@ public class MyCollectStoreAdapter extends BaseAdapter {
                 String result = responseInfo.result;
                 LogUtil.e(TAG + result);
                 // A delete counts as successful only when the response body is exactly "1". Any
-                // other body is only logged.
+                // other body is logged and reported with a toast.
                 if (result != null && result.equals("1")) {
                     ToastUtil.makeText(context, "删除成功", 2000);
                     // This runs once per successful request, so the listener fires once for each
@@ -248,13 +254,16 @@ public class MyCollectStoreAdapter extends BaseAdapter {
                     if (mListener != null) {
                         mListener.OnDelete();
                     }
+                } else {
+                    ToastUtil.makeText(context, "删除失败", 2000);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // On failure the error is only logged, and the popup stays open.
+                // On failure the error is logged and reported with a toast, and the popup stays open.
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "删除失败", 2000);
             }
         });
     }
