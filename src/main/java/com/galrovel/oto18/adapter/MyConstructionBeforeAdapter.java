@@ -68,9 +68,10 @@ public class MyConstructionBeforeAdapter extends BaseAdapter {
         if (area != null) {
             holder.tv_region.setText(area);
         }
+        holder.tv_status.setText("");
         if (status != null) {
             // Status codes "0" to "5" follow the payment stages, from unquoted package to
-            // finished. Any other code, or null, sets no text.
+            // finished. Any other code, or null, leaves the label empty.
             if (status.equals("0")) {
                 holder.tv_status.setText("套餐未报价");
             } else if (status.equals("1")) {
