@@ -136,9 +136,13 @@ public class MyDesignDraftAdapter extends BaseExpandableListAdapter {
         ImageLoader.getInstance().displayImage("http://www.decor-shop.example/" + photo, childViewHolder.iv_photo);
         if (price != null) {
             childViewHolder.tv_unit_price.setText(price);
+        } else {
+            childViewHolder.tv_unit_price.setText("");
         }
         if (square != null) {
             childViewHolder.tv_area.setText(square + "");
+        } else {
+            childViewHolder.tv_area.setText("");
         }
         if (price != null && square != null) {
             // Price and area must parse as numbers, or Double.parseDouble throws
@@ -147,6 +151,8 @@ public class MyDesignDraftAdapter extends BaseExpandableListAdapter {
             double square_double = Double.parseDouble(square);
             DecimalFormat df = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
             childViewHolder.tv_item_price.setText(df.format(price_double * square_double) + "");
+        } else {
+            childViewHolder.tv_item_price.setText("");
         }
         //算价格
         total_price = 0;
