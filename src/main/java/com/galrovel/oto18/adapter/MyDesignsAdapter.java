@@ -59,7 +59,6 @@ public class MyDesignsAdapter extends BaseAdapter {
      */
     private List<MyDesigns2Entity.DesignsEntity.ItemsEntity> items; //中数据集合
     private MyDesigns2Entity.DesignsEntity.ItemsEntity itemsEntity; //小元素
-    private List<String> datas = new ArrayList<>();
     private String mat;
     private PopupWindow popupWindow;
     /**
@@ -70,7 +69,7 @@ public class MyDesignsAdapter extends BaseAdapter {
     /**
      * index and index_position together identify the row whose area field should keep focus.
      */
-    private int index; //当前点击的item
+    private int index = -1; //当前点击的item
     private int index_position;
     /**
      * The type last shown and its row index, used to hide repeated type labels.
@@ -118,6 +117,9 @@ public class MyDesignsAdapter extends BaseAdapter {
         final MyDesigns2Entity.DesignsEntity designsEntity = designs.get(position);
         items = designsEntity.getItems(); //获得数据
         String name = designsEntity.getName();
+        beforeItemType = null;
+        beforeItemPosition = -1;
+        final ArrayList<String> datas = new ArrayList<>();
 
 
         //逐条添加分组内的数据
@@ -155,7 +157,7 @@ public class MyDesignsAdapter extends BaseAdapter {
             }
             if (title != null) {
                 //判断前后是否有一样的...
-                if (beforeItemPosition != i && beforeItemType.equals(title)) {
+                if (beforeItemPosition != i && title.equals(beforeItemType)) {
                     tv_type.setVisibility(View.GONE);
                 } else {
                     tv_type.setText(name);
@@ -177,7 +179,7 @@ public class MyDesignsAdapter extends BaseAdapter {
             }
 
             //判断选中还是非选中
-            if (isSelect) {
+            if (itemsEntity.getIsSelect()) {
                 iv_select.setBackgroundResource(R.mipmap.design_customize_car_all_select);
             } else {
                 iv_select.setBackgroundResource(R.mipmap.design_customize_car_select);
@@ -226,7 +228,7 @@ public class MyDesignsAdapter extends BaseAdapter {
                     intent.putExtra("price", price);
                     intent.putExtra("style", style);
                     intent.putExtra("space", space);
-                    intent.putExtra("images", (ArrayList<String>) datas);
+                    intent.putExtra("images", datas);
                     intent.putExtra("position", finalI);
 
                     //定义坐标并intent传递
@@ -246,10 +248,10 @@ public class MyDesignsAdapter extends BaseAdapter {
             //注意数据的刷新问题
             //单价*数量
             if (price != null && square != null) {
-                // price and square must parse as numbers. For example, price "120" and square
-                // "2.5" show "300.00".
+                // price must parse as a number; a square that does not parse counts as 0. For
+                // example, price "120" and square "2.5" show "300.00".
                 double price_unit = Double.parseDouble(price);
-                double area_num = Double.parseDouble(square);
+                double area_num = parseSquare(square);
                 DecimalFormat df = new DecimalFormat("0.00");
                 tv_item_price.setText("" + df.format(price_unit * area_num));
             }
@@ -346,7 +348,7 @@ public class MyDesignsAdapter extends BaseAdapter {
                     String square = itemsEntity.getSquare();
                     if (price != null && square != null) {
                         double price_unit = Double.parseDouble(price);
-                        double area_num = Double.parseDouble(square);
+                        double area_num = parseSquare(square);
 
                         total_price += price_unit * area_num;
 
@@ -594,6 +596,15 @@ public class MyDesignsAdapter extends BaseAdapter {
                 delete_popupWindow.dismiss();
             }
         });
+    }
+
+
+    private static double parseSquare(String square) {
+        try {
+            return Double.parseDouble(square);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 
