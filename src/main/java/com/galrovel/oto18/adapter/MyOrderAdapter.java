@@ -98,8 +98,11 @@ public class MyOrderAdapter extends BaseAdapter {
 								.cacheInMemory(true).cacheOnDisk(true).build());
 		if (gzname != null) {
 			holder.tv_realname.setText(gzname);
+		} else {
+			holder.tv_realname.setText("");
 		}
-		// Only these eight group ids set a rank label. Any other value leaves tv_type as it was.
+		// Only these eight group ids set a rank label. Any other value leaves tv_type empty.
+		holder.tv_type.setText("");
 		if (group_id != null) {
 			if (group_id.equals("13")) {
 				holder.tv_type.setText("设计总监");
@@ -145,6 +148,9 @@ public class MyOrderAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		} else {
+			holder.btn_quote.setOnClickListener(null);
+			holder.btn_contract.setOnClickListener(null);
 		}
 
 		return convertView;
