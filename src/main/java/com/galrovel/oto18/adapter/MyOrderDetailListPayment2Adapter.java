@@ -37,7 +37,7 @@ public class MyOrderDetailListPayment2Adapter extends BaseExpandableListAdapter 
 	private int listPayment_discount;
 	private final TextView tv_discount;
 	private PopupWindow submit_popupWindow;
-	private int index;
+	private int index = -1;
 	private int index_position;
 	private String toServerString;
 
@@ -129,7 +129,7 @@ public class MyOrderDetailListPayment2Adapter extends BaseExpandableListAdapter 
 							+ df2.format(group_total_price
 									* listPayment_discount * 0.01));
 					LogUtil.e("group_total_price:" +group_total_price);
-				} else {
+				} else if (group_total_price == 0) {
 					tv_balance_price.setText("0.00");
 					tv_preference_price.setText("0.00");
 				}
@@ -149,7 +149,7 @@ public class MyOrderDetailListPayment2Adapter extends BaseExpandableListAdapter 
 						* price_value22;
 				DecimalFormat df22 = new DecimalFormat("0.00");
 				tv_total_price.setText("¥" + df22.format(child_total_price));
-			} else {
+			} else if (child_total_price == 0) {
 				tv_total_price.setText("¥0");
 			}
 		}
@@ -243,22 +243,22 @@ public class MyOrderDetailListPayment2Adapter extends BaseExpandableListAdapter 
 		}
 		final int finalI = childPosition;
 		// On touch-up, the touched row is remembered. The redraw started by each keystroke creates
-		// a new EditText, and line 611 gives focus back to the matching row. Both fields get
-		// childPosition, so matching is by child position only.
+		// a new EditText, and line 611 gives focus back to the matching row. The fields hold the
+		// child and group position of that row.
 		et_number.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (MotionEvent.ACTION_UP == event.getAction()) { // 获取光标成功，与当前对象绑定
 					index = finalI;
-					index_position = childPosition;
+					index_position = groupPosition;
 				}
 				return false;
 			}
 
 		});
 		et_number.clearFocus();// 清除焦点
-		if (-1 != index && index == finalI && index_position == childPosition) {
+		if (-1 != index && index == finalI && index_position == groupPosition) {
 			et_number.requestFocus();// 执行绑定
 		}
 		// The watcher is attached after et_number is filled above, so the initial setText does not
