@@ -52,9 +52,10 @@ public class MyOrderDetailListPaymentAdapter extends BaseExpandableListAdapter {
     private final TextView tv_balance_price;
     private final TextView tv_preference_price;
 
-    private int index, index_position;
+    private int index = -1, index_position;
 
     private final EditText et_discount;
+    private TextWatcher discountWatcher;
     /**
      * Discount as a whole percentage. 80 means the customer pays 80% of the balance.
      */
@@ -188,7 +189,10 @@ public class MyOrderDetailListPaymentAdapter extends BaseExpandableListAdapter {
                 tv_total_price.setText("¥" + df.format(child_total_price));
             }
         }
-        et_discount.addTextChangedListener(new TextWatcher() {
+        if (discountWatcher != null) {
+            et_discount.removeTextChangedListener(discountWatcher);
+        }
+        discountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -218,12 +222,13 @@ public class MyOrderDetailListPaymentAdapter extends BaseExpandableListAdapter {
                     listPayment_discount = discount_value;
                 }
             }
-        });
+        };
+        et_discount.addTextChangedListener(discountWatcher);
         return view;
     }
 
     @Override
-    public View getChildView(int groupPosition, final int childPosition, final boolean isLastChild, View convertView, ViewGroup parent) {
+    public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, ViewGroup parent) {
 
         View view = View.inflate(context, R.layout.item_myorder_expandable_child2, null);
 
@@ -288,7 +293,7 @@ public class MyOrderDetailListPaymentAdapter extends BaseExpandableListAdapter {
                 // the cursor.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     index = childPosition;
-                    index_position = childPosition;
+                    index_position = groupPosition;
                 }
                 return false;
             }
@@ -299,7 +304,7 @@ public class MyOrderDetailListPaymentAdapter extends BaseExpandableListAdapter {
         et_number.clearFocus();
         if (index != -1) {
             if (index == childPosition) {
-                if (index_position == childPosition) {
+                if (index_position == groupPosition) {
                     et_number.requestFocus();
                 }
             }
@@ -399,7 +404,7 @@ public class MyOrderDetailListPaymentAdapter extends BaseExpandableListAdapter {
                 if (cnt != null) {
                     String mid = itemsBean.getMid();
                     //字符串中尚未包含 mid:cnt 时追加，多项之间以;分隔
-                    if (!toServerString.contains(mid + ":" + cnt)) {
+                    if (!(";" + toServerString + ";").contains(";" + mid + ":" + cnt + ";")) {
                         if (toServerString.equals("")) {
                             toServerString = toServerString + mid + ":" + cnt;
                         } else {
