@@ -234,7 +234,7 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
                             String num = prodsEntity.getNum();
                             String price = prodsEntity.getPrice();
                             if (y < prods.size() - 1) {
-                                if (!toServerString.contains(product_id + "-0:" + num + ";")) {
+                                if (!(";" + toServerString + ";").contains(";" + product_id + "-0:" + num + ";")) {
                                     if (toServerString.equals("")) {
                                         toServerString = toServerString + (product_id + "-0:" + num);
                                     } else {
@@ -242,7 +242,7 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
                                     }
                                 }
                             } else {
-                                if (!toServerString.contains(product_id + "-0:" + num)) {
+                                if (!(";" + toServerString + ";").contains(";" + product_id + "-0:" + num + ";")) {
                                     if (toServerString.equals("")) {
                                         toServerString = toServerString + (product_id + "-0:" + num);
                                     } else {
@@ -336,6 +336,9 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
             if (groupPosition == items.size() - 1) {
                 childViewHolder.ll_last.setVisibility(View.GONE);
             }
+        } else {
+            childViewHolder.view_last.setVisibility(View.VISIBLE);
+            childViewHolder.ll_last.setVisibility(View.GONE);
         }
 
         if (isEdit) {
@@ -511,7 +514,7 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
         TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tv_offline = (TextView) view.findViewById(R.id.tv_offline);
         EditText et_input_id = (EditText) view.findViewById(R.id.et_input_id);
-        tv_offline.setText("您选择的是线下支付方式，商品价格总计"+total_price+"元，请使用示例商城pos机支付，支付完成后点击确认按钮。您将享受示例商城购物返现优惠。");
+        tv_offline.setText("您选择的是线下支付方式，商品价格总计"+new DecimalFormat("0.00").format(total_price)+"元，请使用示例商城pos机支付，支付完成后点击确认按钮。您将享受示例商城购物返现优惠。");
 
         offline_popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         offline_popupWindow.setOutsideTouchable(true);
@@ -534,13 +537,15 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
             }
         });
     }
-    private void setListToServer(final List<MyShoppingEntity.ItemsEntity> items,int groupPosition,int childPosition) {
-        MyShoppingEntity.ItemsEntity itemsEntity = items.get(groupPosition);
-        List<MyShoppingEntity.ItemsEntity.ProdsEntity> prods = itemsEntity.getProds();
-        prods.remove(childPosition);
-        if(prods.size() == 0) {
+    private void setListToServer(final List<MyShoppingEntity.ItemsEntity> items,final int groupPosition,final int childPosition) {
+        final MyShoppingEntity.ItemsEntity itemsEntity = items.get(groupPosition);
+        final List<MyShoppingEntity.ItemsEntity.ProdsEntity> prods = itemsEntity.getProds();
+        final MyShoppingEntity.ItemsEntity.ProdsEntity removedProd = prods.remove(childPosition);
+        final boolean groupRemoved = prods.size() == 0;
+        if(groupRemoved) {
             items.remove(groupPosition);
         }
+        MyShoppingAdapter.this.notifyDataSetChanged();
         toServerListString = "";
         String token = SharedPreferencesUtil.getString(context, "token", null);
         for (int i = 0; i < MyShoppingAdapter.this.items.size(); i++) {
@@ -551,7 +556,7 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
                 String product_id = prodsEntity.getProduct_id();
                 String num = prodsEntity.getNum();
                 if (y < prods2.size() - 1) {
-                    if (!toServerListString.contains(product_id + "-0:" + num + ";")) {
+                    if (!(";" + toServerListString + ";").contains(";" + product_id + "-0:" + num + ";")) {
                         if(toServerListString.equals("")) {
                             toServerListString = toServerListString +(product_id + "-0:" + num);
                         } else {
@@ -559,7 +564,7 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
                         }
                     }
                 } else {
-                    if (!toServerListString.contains(product_id + "-0:" + num + ";")) {
+                    if (!(";" + toServerListString + ";").contains(";" + product_id + "-0:" + num + ";")) {
                         if(toServerListString.equals("")) {
                             toServerListString = toServerListString +(product_id + "-0:" + num);
                         } else {
@@ -589,6 +594,12 @@ public class MyShoppingAdapter extends BaseExpandableListAdapter {
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
+                if(groupRemoved) {
+                    items.add(groupPosition, itemsEntity);
+                }
+                prods.add(childPosition, removedProd);
+                MyShoppingAdapter.this.notifyDataSetChanged();
+                ToastUtil.makeText(context, "删除失败", 2000);
             }
         });
     }
