@@ -1,6 +1,7 @@
 package com.galrovel.oto18.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class MyVoucherAdapter extends BaseAdapter {
             holder.iv_price_icon_2 = (ImageView) convertView.findViewById(R.id.iv_price_icon_2);
             holder.view_horizontal = convertView.findViewById(R.id.view_horizontal);
             holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.describeColors = holder.tv_describe.getTextColors();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -76,6 +78,9 @@ public class MyVoucherAdapter extends BaseAdapter {
         String money = itemsEntity.getMoney();
         String photo = itemsEntity.getPhoto();
         // coupon_id must be non-null, since equals is called on it directly.
+        ImageLoader.getInstance().cancelDisplayTask(holder.iv_head_photo);
+        holder.iv_head_photo.setImageDrawable(null);
+        holder.tv_describe.setTextColor(holder.describeColors);
         if (coupon_id.equals("1")){
             holder.bg.setBackgroundResource(R.drawable.my_fragment_voucher_baobao);
             holder.iv_head_photo.setBackgroundResource(R.mipmap.my_fragment_voucher_baobao_bg);
@@ -115,6 +120,13 @@ public class MyVoucherAdapter extends BaseAdapter {
             holder.tv_describe.setText("浓情中秋，欢乐国庆!");
             holder.tv_title.setText("安居坊");
         }else{
+            holder.bg.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.iv_head_photo.setBackgroundResource(R.mipmap.my_fragment_voucher_bg);
+            holder.view_vertical.setBackgroundColor(Color.parseColor("#d1d1d1"));
+            holder.iv_price_icon_1.setBackgroundResource(R.mipmap.my_fragment_voucher_orange);
+            holder.iv_price_icon_2.setBackgroundResource(R.mipmap.my_fragment_voucher_orange);
+            holder.view_horizontal.setBackgroundColor(Color.parseColor("#d1d1d1"));
+            holder.tv_date.setTextColor(Color.parseColor("#c0c0c0"));
             // A null title is cleared so a recycled row does not keep the previous voucher's
             // title.
             if (title != null){
@@ -162,5 +174,6 @@ public class MyVoucherAdapter extends BaseAdapter {
         ImageView iv_price_icon_2;
         View view_horizontal;
         TextView tv_date;
+        ColorStateList describeColors;
     }
 }
