@@ -106,6 +106,10 @@ public class OnlinePaymentGongdiAdapter extends BaseAdapter {
 
         // Status "2", "3" and "4" map to first, middle and final payment. Each stage sets its own
         // bar colour, icon, label and label background together.
+        viewHolder.view.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.iv_circle_type.setBackgroundResource(0);
+        viewHolder.tv_type.setText("");
+        viewHolder.tv_type.setBackgroundResource(0);
         if (status != null) {
             if (status.equals("2")) {
                 viewHolder.view.setBackgroundColor(Color.parseColor("#29c575"));
