@@ -341,7 +341,7 @@ public class ReceptionCarGZAdapter extends BaseAdapter {
                 if (result != null && !result.equals("")) {
                     // Only the exact body "1" counts as success, which closes the dialog and tells
                     // the listener to refresh. Any other body, including empty, leaves the dialog
-                    // open and shows nothing.
+                    // open and shows a toast.
                     if (result.equals("1")) {
                         //保存数据成功
                         if (edit_roundCornerDialog != null) {
@@ -352,14 +352,17 @@ public class ReceptionCarGZAdapter extends BaseAdapter {
                         if (mEditGZ_Listener != null) {
                             mEditGZ_Listener.OnEditGZ();
                         }
+                        return;
                     }
                 }
+                ToastUtil.makeText(context, "亲~保存失败，请重试", 2000);
             }
 
             @Override
             public void onFailure(HttpException exception, String msg) {
-                // A network failure is only logged; the edit dialog stays open.
+                // A network failure is logged and shown as a toast; the edit dialog stays open.
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "亲~保存失败，请重试", 2000);
             }
         });
     }
