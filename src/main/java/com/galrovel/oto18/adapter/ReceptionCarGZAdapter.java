@@ -284,9 +284,9 @@ public class ReceptionCarGZAdapter extends BaseAdapter {
                 }
                 final TimePicker picker = new TimePicker(ReceptionCarActivity.instance, 0);
                 picker.setTopLineVisible(false); // 隐藏头部的线
-                // The time is preset only when hour and minute are both at least 10. "14:30" is
-                // preset, but "09:30" or "14:05" leaves the picker at its own default.
-                if (integer_hour != 0 && integer_minute != 0 && integer_hour >= 10 && integer_minute >= 10) {
+                // The time is preset whenever the text was parsed above; otherwise the picker opens
+                // at its own default.
+                if (trim != null && trim.length() >= 5) {
                     picker.setSelectedItem(integer_hour, integer_minute);
                 }
                 picker.setOnTimePickListener(new TimePicker.OnTimePickListener() {
@@ -426,6 +426,7 @@ public class ReceptionCarGZAdapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException exception, String msg) {
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "亲~取消预约失败，请稍后重试", 2000);
             }
         });
     }

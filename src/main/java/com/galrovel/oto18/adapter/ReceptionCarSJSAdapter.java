@@ -310,9 +310,9 @@ public class ReceptionCarSJSAdapter extends BaseAdapter {
                 }
                 final TimePicker picker = new TimePicker(ReceptionCarActivity.instance, 0);
                 picker.setTopLineVisible(false);
-                // Preselects only when hour and minute are both 10 or more. For example, "09:30"
-                // or "14:05" opens the picker at its default instead.
-                if (integer_hour != 0 && integer_minute != 0 && integer_hour >= 10 && integer_minute >= 10) {
+                // Preselects whenever the text was parsed above; otherwise the picker opens at its
+                // default.
+                if (trim != null && trim.length() >= 5) {
                     picker.setSelectedItem(integer_hour, integer_minute);
                 }
                 picker.setOnTimePickListener(new TimePicker.OnTimePickListener() {
@@ -382,6 +382,7 @@ public class ReceptionCarSJSAdapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "亲~保存失败，请稍后重试", 2000);
             }
         });
     }
@@ -442,6 +443,7 @@ public class ReceptionCarSJSAdapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtil.e(TAG + ":请求失败");
+                ToastUtil.makeText(context, "亲~取消预约失败，请稍后重试", 2000);
             }
         });
     }
