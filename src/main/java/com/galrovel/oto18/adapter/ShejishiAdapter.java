@@ -80,14 +80,16 @@ public class ShejishiAdapter extends BaseAdapter {
                         .showImageForEmptyUri(R.mipmap.msgs_contacts_head_bg)
                         .cacheInMemory(true).cacheOnDisk(true).build());
 
-        // With a null name the text is not cleared, so a recycled row keeps the name it showed
-        // before.
+        // The text is cleared first, so with a null name a recycled row does not keep the name it
+        // showed before.
+        holder.tv_realname.setText("");
         if (name != null) {
             holder.tv_realname.setText(name);
         }
 
         // Maps group ids 13-15 to designer titles and 6 and 9-12 to foreman star levels. Any other
-        // id leaves tv_type unchanged, so a recycled row keeps its old title.
+        // id leaves tv_type empty, so a recycled row does not keep its old title.
+        holder.tv_type.setText("");
         if (group_id != null) {
             if (group_id.equals("13")) {
                 holder.tv_type.setText("设计总监");
