@@ -103,14 +103,20 @@ public class ThreeCitySearchAdapter extends BaseAdapter {
 
         if (dist != null && !dist.equals("")) {
             holder.tv_distance.setText(dist + "km");
+        } else {
+            holder.tv_distance.setText("");
         }
 
         if (intro != null && !intro.equals("")) {
             holder.tv_shop_describe.setText("自述：" + intro);
+        } else {
+            holder.tv_shop_describe.setText("");
         }
 
         if (mon_sales != null && !mon_sales.equals("")) {
             holder.tv_shop_sales.setText("月销" + mon_sales + "单");
+        } else {
+            holder.tv_shop_sales.setText("");
         }
 
         // Only the exact string "1" shows the VIP badge. Null or any other value hides it, which
