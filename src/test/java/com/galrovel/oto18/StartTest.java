@@ -29,6 +29,7 @@ import com.galrovel.oto18.activity.LoginActivity;
 import com.galrovel.oto18.activity.MainActivity;
 import com.galrovel.oto18.activity.MyDesignsActivity;
 import com.galrovel.oto18.utils.SharedPreferencesUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -153,6 +154,17 @@ public class StartTest extends AppTest {
         TextView label = again.findViewById(R.id.tv_location_left);
         assertTrue(idleUntil(() -> "上海".equals(label.getText().toString())));
         assertEquals("上海", pref("cityName"));
+    }
+
+    @Test
+    public void homeTabWithoutBannersShowsTheRestOfTheHomeData() throws Exception {
+        server.db.settings().getAsJsonObject("home").add("banners", new JsonArray());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView ticker = main.findViewById(R.id.lv_redianluntan);
+        assertTrue(idleUntil(() -> ((ViewPager) main.findViewById(R.id.vp_viewpager)).getAdapter() != null));
+        idleFor(100);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_viewpager)).getAdapter().getCount());
+        assertEquals(0, ticker.getAdapter().getCount());
     }
 
     @Test

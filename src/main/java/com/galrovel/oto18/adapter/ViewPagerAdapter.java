@@ -56,8 +56,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Integer.MAX_VALUE lets the user keep swiping one way, and instantiateItem wraps the
-        // position.
-        return Integer.MAX_VALUE;
+        // position. With no banners there are no pages.
+        return imgsList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         position = position % imgsList.size();
 
         // After the modulo, the index is in 0..size-1. For example, with 3 banners, position 7
-        // gives index 1. An empty imgsList makes the modulo throw ArithmeticException.
+        // gives index 1. An empty imgsList has no pages, so this is not reached.
         HomeEntity.BannersEntity bannersEntity = imgsList.get(position);
         final String link = bannersEntity.getLink();
         final String thumb = bannersEntity.getThumb();
@@ -240,8 +240,9 @@ public class ViewPagerAdapter extends PagerAdapter {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String msg) {
-                        // Failures are only logged, and the user sees nothing.
+                        // Failures are logged and reported to the user with a toast.
                         LogUtil.e(TAG + ":" + "请求失败");
+                        ToastUtil.makeText(context, "领取失败，请稍后重试", 2000);
 
                     }
 
