@@ -280,6 +280,26 @@ public class HeadFourTabFragment extends Fragment implements View.OnClickListene
         initRedianListView();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 初始化布局
      */
@@ -915,7 +935,7 @@ public class HeadFourTabFragment extends Fragment implements View.OnClickListene
                     }
                 });
 
-                // mHandler is created once per fragment instance. A second call reuses it and does
+                // mHandler is created once per fragment view. A second call reuses it and does
                 // not start a second advance loop.
                 if (mHandler == null) {
                     mHandler = new Handler() {
