@@ -108,7 +108,9 @@ public class ExpandListView extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(v, v.getId(), adapter);
+        if (listener != null) {
+            listener.onItemClick(v, v.getId(), adapter);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
