@@ -40,6 +40,12 @@ public abstract class QRCodeView extends FrameLayout {
         spotting = true;
     }
 
+    /** Stops spotting and the camera. */
+    public void stopCamera() {
+        spotting = false;
+        cameraStarted = false;
+    }
+
     /** Stops spotting and the camera and lets go of the delegate. */
     public void onDestroy() {
         spotting = false;

@@ -38,7 +38,19 @@ public class BGAQRCodeZxingActivity extends Activity implements QRCodeView.Deleg
     }
 
     @Override
+    protected void onPause() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        zxingview.stopCamera();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         zxingview.onDestroy();
         super.onDestroy();
     }
