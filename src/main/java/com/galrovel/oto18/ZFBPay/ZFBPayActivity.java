@@ -27,4 +27,12 @@ public class ZFBPayActivity extends ZFBPayTestActivity {
         intent.putExtra("payid", payid);
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

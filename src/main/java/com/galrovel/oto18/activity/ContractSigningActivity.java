@@ -152,4 +152,12 @@ public class ContractSigningActivity extends BaseActivity {
             btn_sign.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

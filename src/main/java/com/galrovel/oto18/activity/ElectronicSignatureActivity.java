@@ -142,8 +142,10 @@ public class ElectronicSignatureActivity extends BaseActivity implements View.On
                         ToastUtil.makeText(context, "提交成功", 2000);
                         popupWindow.dismiss();
                         // Also closes the contract signing screen through its static instance,
-                        // which must be set at this point.
-                        ContractSigningActivity.instance.finish();
+                        // while that screen is alive.
+                        if (ContractSigningActivity.instance != null) {
+                            ContractSigningActivity.instance.finish();
+                        }
                         ElectronicSignatureActivity.this.setResult(2);
                         ElectronicSignatureActivity.this.finish();
                     }

@@ -210,4 +210,12 @@ public class ForgetPasswordSecondActivity extends BaseActivity implements
 		super.onPause();
 		StatService.onPause(ForgetPasswordSecondActivity.this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

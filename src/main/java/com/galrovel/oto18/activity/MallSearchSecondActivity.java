@@ -1101,4 +1101,12 @@ public class MallSearchSecondActivity extends BaseActivity implements View.OnCli
 					});
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

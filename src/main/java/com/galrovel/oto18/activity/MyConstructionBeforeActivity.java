@@ -135,4 +135,12 @@ public class MyConstructionBeforeActivity extends BaseActivity implements OnClic
 		 */
 		StatService.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

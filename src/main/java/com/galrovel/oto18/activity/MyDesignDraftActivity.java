@@ -239,4 +239,12 @@ public class MyDesignDraftActivity extends BaseActivity implements View.OnClickL
 		});
 	
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

@@ -473,4 +473,12 @@ public class OnlinePaymentShangchengDetailActivity extends BaseActivity implemen
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

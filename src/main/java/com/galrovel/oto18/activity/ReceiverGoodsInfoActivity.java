@@ -144,7 +144,9 @@ public class ReceiverGoodsInfoActivity extends BaseActivity implements View.OnCl
                                 SharedPreferencesUtil.putString(context, "mobile", mobile);
                                 SharedPreferencesUtil.putString(context, "realname", name);
                                 // 1、关闭支付宝页面
-                                ZFBPayActivity.instance.finish();
+                                if (ZFBPayActivity.instance != null) {
+                                    ZFBPayActivity.instance.finish();
+                                }
                                 // 2、finish页面
                                 finish();
                                 ToastUtil.makeText(context, "提交成功", 2000);

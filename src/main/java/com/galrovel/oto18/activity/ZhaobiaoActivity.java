@@ -317,4 +317,12 @@ public class ZhaobiaoActivity extends BaseActivity implements View.OnClickListen
 		super.onPause();
 		StatService.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }
