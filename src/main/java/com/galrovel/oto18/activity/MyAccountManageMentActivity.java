@@ -481,11 +481,11 @@ public class MyAccountManageMentActivity extends BaseActivity implements View.On
 		// Bitmap in the "bitmap" extra, or this reads null data. A child that finishes with 5
 		// makes the profile reload.
 		switch (resultCode) {
-		case 100:
+		case CROP_CAMEAR_PHOTO:
 			Bitmap bmap = (Bitmap) data.getExtras().get("bitmap");
 			setDataToServer(bmap);
 			break;
-		case 200:
+		case CROP_ALBUM_PHOTO:
 			Bitmap bitmap = (Bitmap) data.getExtras().get("bitmap");
 			setDataToServer(bitmap);
 			break;
