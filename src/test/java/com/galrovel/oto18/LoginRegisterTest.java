@@ -94,6 +94,14 @@ public class LoginRegisterTest extends AppTest {
         reg.findViewById(R.id.btn_register).performClick();
         expectToast("验证码不正确");
 
+        // the code asked for one phone does not register another
+        type(reg, R.id.et_phone, "13900009999");
+        type(reg, R.id.et_verification_code, code("codes", "13900005678"));
+        reg.findViewById(R.id.btn_register).performClick();
+        expectToast("验证码不正确");
+        assertNull(server.db.find("users", "mobile", "13900009999"));
+
+        type(reg, R.id.et_phone, "13900005678");
         type(reg, R.id.et_verification_code, code("codes", "13900005678"));
         reg.findViewById(R.id.btn_register).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));

@@ -56,6 +56,7 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 	private EditText et_phone;
 	private String phone;
 	private String server_verification_code;
+	private String server_verification_phone;// the phone the code was asked for
 	private String verification_code;
 	private String set_password;
 	private List<ItemsEntity> city_items = new ArrayList<ItemsEntity>();
@@ -95,6 +96,7 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 	 * 手机号提交到服务器，服务器返回短信验证码
 	 */
 	private void setDataToServer() {
+		server_verification_phone = phone;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", phone);
 		MyApplication.httpUtils.send(HttpMethod.POST, URLUtil.phoneRegisterURL(), params,
@@ -281,7 +283,7 @@ public class GuideNext2Activity extends BaseActivity implements OnClickListener 
 			ToastUtil.makeText(context, "密码不能为空", 2000);
 		} else if (!RegisterUtil.isPhoneNumber(phone)) {
 			ToastUtil.makeText(context, "请输入真实号码", 2000);
-		} else if (!verification_code.equals(server_verification_code)) {
+		} else if (!verification_code.equals(server_verification_code) || !phone.equals(server_verification_phone)) {
 			ToastUtil.makeText(context, "验证码不正确", 2000);
 		} else {
 			setRegisterDataToServer();

@@ -45,6 +45,7 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 	private Context context;
 	private EditText et_phone,et_verification_code,et_set_password;
 	private String phone,verification_code,set_password,server_verification_code;
+	private String server_verification_phone;// the phone the code was asked for
 	private Button btn_verification_code,btn_register;
 	private List<GetCityEntity.ItemsEntity> city_items = new ArrayList<GetCityEntity.ItemsEntity>();
 	private RegisterUtil registerUtil;
@@ -79,6 +80,7 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 	};
 
 	private void setDataToServer() {
+		server_verification_phone = phone;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", phone);
 		MyApplication.httpUtils.send(HttpRequest.HttpMethod.POST, URLUtil.phoneRegisterURL(), params,
@@ -228,7 +230,7 @@ public class PhoneRegister2Activity extends BaseActivity implements View.OnClick
 			ToastUtil.makeText(context, "密码不能为空", 2000);
 		} else if (!RegisterUtil.isPhoneNumber(phone)) {
 			ToastUtil.makeText(context, "请输入真实号码", 2000);
-		} else if (!verification_code.equals(server_verification_code)) {
+		} else if (!verification_code.equals(server_verification_code) || !phone.equals(server_verification_phone)) {
 			ToastUtil.makeText(context, "验证码不正确", 2000);
 		}else{
 			setRegisterDataToServer();
