@@ -1,6 +1,7 @@
 package com.galrovel.oto18;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -86,6 +92,30 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void updateReplyWithoutClientVersionStillStarts() throws Exception {
+        server.db.settings().getAsJsonObject("update").remove("cus_v");
+        launch();
+        follow(GuideActivity.class);
+    }
+
+    @Test
+    public void failedUpdateDownloadEndsItsProgressWorker() throws Exception {
+        server.db.settings().getAsJsonObject("update").addProperty("cus_v", "2");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity splash = launch();
+        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowChoreographer.setPaused(true); // the progress ring redraws every frame: frames come only as the clock runs
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 立即更新
+        // the download host is not reachable here
+        assertTrue(runUntil(() -> "下载失败，请检查网络设置".equals(ShadowToast.getTextOfLatestToast())));
+        Handler handler = ReflectionHelpers.getField(splash, "mHandler");
+        Thread.sleep(300);
+        idleFor(0);
+        Thread.sleep(300);
+        assertFalse("the progress worker still posts", handler.hasMessages(1));
+    }
+
+    @Test
     public void registerInGuideThenLoggedIn() throws Exception {
         GuideLoginActivity guideLogin = Robolectric.buildActivity(GuideLoginActivity.class).setup().get();
         guideLogin.findViewById(R.id.btn_register).performClick();
@@ -96,6 +126,12 @@ public class StartTest extends AppTest {
         assertTrue(idleUntil(() -> ReflectionHelpers.getField(reg, "server_verification_code") != null));
         type(reg, R.id.et_verification_code, Store.s(server.db.find("codes", "phone", "13900001234"), "code"));
         type(reg, R.id.et_set_password, "abc123");
+        // that code does not register another phone
+        type(reg, R.id.et_phone, "13900009999");
+        reg.findViewById(R.id.btn_register).performClick();
+        assertTrue(toastShown("验证码不正确"));
+        assertNull(server.db.find("users", "mobile", "13900009999"));
+        type(reg, R.id.et_phone, "13900001234");
         reg.findViewById(R.id.btn_register).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_register_success).performClick();

@@ -68,6 +68,7 @@ public class SplashActivity extends BaseActivity {
     private String srv_url;// 服务端下载地址
     private long progressbar_current;
     private long progressbar_total;
+    private volatile boolean download_ended; // set once the download has succeeded or failed
     private Intent intent;
     private CBProgressBar cbProgress2;
 
@@ -171,6 +172,7 @@ public class SplashActivity extends BaseActivity {
                         LogUtil.e("客户端下载地址：" + "http://www.download-host.example/" + cus_url);
                         LogUtil.e("服务端下载地址：" + "http://www.download-host.example/" + srv_url);
                         Message msg = Message.obtain();
+                        msg.what = ENTER_HOME; // without a client version there is nothing to update
                         if (cus_v != null) {
                             if (mLocalVersionCode < Integer.parseInt(cus_v)) {
                                 // 版本不一致, 有更新--->弹出升级对话框(主线程)
@@ -266,6 +268,7 @@ public class SplashActivity extends BaseActivity {
                 httpUtils.download("http://www.download-host.example/" + cus_url, path, new RequestCallBack<File>() {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                        download_ended = true;
                         LogUtil.e("下载成功");
                         Toast.makeText(context, "下载成功", Toast.LENGTH_LONG).show();
                         File file = responseInfo.result;
@@ -281,6 +284,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        download_ended = true;
                         LogUtil.e("下载失败");
                         Toast.makeText(context, "下载失败，请检查网络设置", Toast.LENGTH_LONG).show();
                     }
@@ -502,8 +506,12 @@ public class SplashActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     // 根据已下载的字节数计算进度
+                    boolean ended = download_ended; // read first, so the sizes below are the final ones
                     if (progressbar_current > 0 && progressbar_total > 0) {
                         progress = (int) (100 * progressbar_current / progressbar_total);
+                    }
+                    if (ended && progress < 100) { // failed, or done without a known size
+                        break;
                     }
                     msg.what = 1;
                     msg.arg1 = progress;
