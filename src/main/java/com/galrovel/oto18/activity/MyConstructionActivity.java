@@ -117,8 +117,12 @@ public class MyConstructionActivity extends BaseActivity implements OnClickListe
 				tv_third_payment.setText(price3);
 			}
 			
-			// the status decides which payment button is highlighted and clickable
+			// the status decides which payment button is highlighted and clickable; a refresh
+			// clears the listeners of the stage shown before
 			if (status != null) {
+				btn_first_payment.setOnClickListener(null);
+				btn_second_payment.setOnClickListener(null);
+				btn_third_payment.setOnClickListener(null);
 				// The stage sent to the server as tid is the status minus one: status "2" pays
 				// stage "1", and so on.
 				if (status.equals("2")) {
@@ -160,7 +164,7 @@ public class MyConstructionActivity extends BaseActivity implements OnClickListe
 						}
 					});
 				}else {
-					// Any other status greys all three buttons and adds no listener here.
+					// Any other status greys all three buttons and leaves them without a listener.
 					btn_first_payment.setBackgroundResource(R.drawable.shape_circle_corner_gray);
 					btn_second_payment.setBackgroundResource(R.drawable.shape_circle_corner_gray);
 					btn_third_payment.setBackgroundResource(R.drawable.shape_circle_corner_gray);
