@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galrovel.oto18.ZFBPay.ZFBPayActivity;
 import com.galrovel.oto18.ZFBPay.ZFBPayTestActivity;
 import com.galrovel.oto18.activity.ContractSigningActivity;
 import com.galrovel.oto18.activity.ElectronicSignatureActivity;
+import com.galrovel.oto18.activity.MyConstructionActivity;
 import com.galrovel.oto18.activity.MyContractActivity;
 import com.galrovel.oto18.activity.MyOrderContractActivity;
 import com.galrovel.oto18.activity.OnlinePaymentActivity;
@@ -32,7 +36,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -140,6 +146,29 @@ public class ContractPaymentTest extends AppTest {
     }
 
     @Test
+    public void constructionScreenPaysOnlyTheInstalmentDue() throws Exception {
+        Jobs.logIn("zhangsan", "123456");
+        ActivityController<MyConstructionActivity> screen =
+                Robolectric.buildActivity(MyConstructionActivity.class, new Intent().putExtra("yid", "2")).setup();
+        settle();
+        screen.get().findViewById(R.id.btn_first_payment).performClick();
+        settle();
+        assertEquals(ZFBPayActivity.class.getName(), startedClass(screen.get()));
+        shadowOf(screen.get()).getNextStartedActivity();
+
+        // the first instalment is paid; back on this screen only the second one pays
+        server.db.find("bookings", "yuyue_id", "2").addProperty("status", "3");
+        screen.pause().resume();
+        settle();
+        screen.get().findViewById(R.id.btn_first_payment).performClick();
+        settle();
+        assertNull(startedClass(screen.get()));
+        screen.get().findViewById(R.id.btn_second_payment).performClick();
+        settle();
+        assertEquals(ZFBPayActivity.class.getName(), startedClass(screen.get()));
+    }
+
+    @Test
     public void mallOrderShownAndPaidOnlyWhenBillingSaysSo() throws Exception {
         Jobs.logIn("zhangsan", "123456");
         OnlinePaymentActivity payment = Jobs.fromMain(R.id.tv_tab_my, R.id.rl_my_construction, OnlinePaymentActivity.class);
@@ -151,6 +180,13 @@ public class ContractPaymentTest extends AppTest {
         OnlinePaymentShangchengDetailActivity detail = Jobs.follow(OnlinePaymentShangchengDetailActivity.class);
         settle();
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("202405201012000001", "¥1197.00")));
+        // 拨打电话 asks for the call permission first, and calls once it is granted
+        detail.findViewById(R.id.ll_bodadianhua).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+        nextStarted(); // the permission request under it
 
         order.findViewById(R.id.btn_payment).performClick();
         ZFBPayTestActivity pay = Jobs.follow(ZFBPayTestActivity.class);

@@ -57,13 +57,23 @@ public class AfterSalesServiceActivity extends BaseActivity implements View.OnCl
 		}
 	}
 	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// a grant makes the call that asked for it; a refusal tells where to grant it later
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			callPhone();
+		} else {
+			Toast.makeText(context, "示例应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+		}
+	}
+
 	private void  callPhone() {
 		// Below Android 6.0 the permission is granted at install, so no runtime check is needed.
 		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {//6.0才用动态权限
-	    	// Without CALL_PHONE, ACTION_CALL would throw SecurityException, so the user is told
-	    	// and nothing is dialled.
+	    	// Without CALL_PHONE, ACTION_CALL would throw SecurityException, so it is asked for and
+	    	// nothing is dialled until it is granted.
 	    	if(PackageManager.PERMISSION_GRANTED!=context.checkSelfPermission("android.permission.CALL_PHONE")){
-	    		Toast.makeText(context, "示例应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+	    		requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1);
 	    		return;
 	    	}
 	    }

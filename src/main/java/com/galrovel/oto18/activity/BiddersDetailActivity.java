@@ -396,17 +396,26 @@ public class BiddersDetailActivity extends BaseActivity implements View.OnClickL
         popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // a grant makes the call that asked for it; a refusal tells where to grant it later
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone();
+        } else {
+            Toast.makeText(context, "星云居已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+        }
+    }
+
     /**
      * 拨打电话
      */
     private void callPhone() {
         //6.0运行时权限检查
         if (Build.VERSION.SDK_INT>=23){
-            // On API 23 and up, a missing CALL_PHONE grant only shows a toast and returns. The
-            // permission is never requested here.
+            // On API 23 and up, a missing CALL_PHONE grant is asked for and the call waits for it.
             int checkPermission = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (checkPermission!= PackageManager.PERMISSION_GRANTED){
-                Toast.makeText(context, "星云居已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return;
             }
         }

@@ -61,6 +61,7 @@ public class OnlinePaymentShangchengDetailActivity extends BaseActivity implemen
     private String order_id;
     private String order_no;
     private String oid;
+    private String call_number; // the number a permission request is waiting to call
     /**
      * Set in onCreate and not cleared in this class, so it keeps a reference to the latest
      * instance after it finishes.
@@ -345,11 +346,12 @@ public class OnlinePaymentShangchengDetailActivity extends BaseActivity implemen
      * 打电话
      */
     private void callPhone(String telNumber) {
-        // From API 23 on, a denied CALL_PHONE permission only shows a toast. No permission request
-        // is made. Below 23 the permission is granted at install.
+        // From API 23 on, a missing CALL_PHONE permission is asked for first, and the call follows
+        // once it is granted. Below 23 the permission is granted at install.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
                 && context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
-            Toast.makeText(context, "本应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+            call_number = telNumber;
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             // A null or empty number falls back to the fixed hotline, so the dial intent always
             // has a number.
@@ -364,6 +366,16 @@ public class OnlinePaymentShangchengDetailActivity extends BaseActivity implemen
                 intent.setData(Uri.parse("tel:" + "4000000000"));
                 startActivity(intent);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // a grant makes the call that asked for it; a refusal tells where to grant it later
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone(call_number);
+        } else {
+            Toast.makeText(context, "本应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
         }
     }
 

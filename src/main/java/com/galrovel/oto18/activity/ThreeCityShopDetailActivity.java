@@ -642,15 +642,25 @@ public class ThreeCityShopDetailActivity extends BaseActivity implements View.On
         popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // a grant makes the call that asked for it; a refusal tells where to grant it later
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone(mobile);
+        } else {
+            Toast.makeText(context, "示例应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+        }
+    }
+
     /**
      * 拨打电话，Android6.0以上需要动态获取拨打电话的权限
      */
     private void callPhone(String mobile) {
-        // From API 23 CALL_PHONE is a runtime permission; this only checks it and stops with a
-        // toast, it does not ask for it. Below 23 the manifest grant is enough.
+        // From API 23 CALL_PHONE is a runtime permission; a missing one is asked for, and the call
+        // follows once it is granted. Below 23 the manifest grant is enough.
         if(Build.VERSION.SDK_INT>=23){
             if(context.checkSelfPermission(android.Manifest.permission.CALL_PHONE)==PackageManager.PERMISSION_DENIED){
-                Toast.makeText(context, "示例应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+                requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                 return;
             }
         }

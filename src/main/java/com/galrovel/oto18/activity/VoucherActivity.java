@@ -98,10 +98,19 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // a grant makes the call that asked for it; a refusal tells where to grant it later
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone();
+        } else {
+            Toast.makeText(context, "示例应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+        }
+    }
+
     private void callPhone() {
-        // From API 23, CALL_PHONE is a runtime permission. It is only checked here, never
-        // requested, so a missing grant shows a toast pointing to the settings. Below 23 the
-        // manifest grant applies.
+        // From API 23, CALL_PHONE is a runtime permission. A missing grant is asked for, and the
+        // call follows once it is granted. Below 23 the manifest grant applies.
         if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {//6.0以上检查是否有权限
                 Intent intent = new Intent();
@@ -110,7 +119,7 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
                 //开启系统拨号器
                 startActivity(intent);
             } else {
-                Toast.makeText(context, "示例应用已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         } else {
             Intent intent = new Intent();

@@ -864,14 +864,24 @@ public class HeadFourTabFragment extends Fragment implements View.OnClickListene
         phone_popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // a grant makes the call that asked for it; a refusal tells where to grant it later
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone();
+        } else {
+            Toast.makeText(context, "家装助手已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+        }
+    }
+
     private void callPhone() {
         // On API 23 and later CALL_PHONE is a runtime permission, and Context.checkSelfPermission
-        // exists only from that level. If it is denied, only a toast is shown and no call is
-        // started. Below 23 the permission is granted at install, so the call starts directly.
+        // exists only from that level. If it is denied, it is asked for, and the call starts once
+        // it is granted. Below 23 the permission is granted at install, so the call starts directly.
         if (Build.VERSION.SDK_INT >= 23) {
             int checkPhone = context.checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (checkPhone == PackageManager.PERMISSION_DENIED) {
-                Toast.makeText(context, "家装助手已被禁止权限:拨打电话。可在设置-权限管理中重新授权。", Toast.LENGTH_LONG).show();
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
