@@ -77,7 +77,7 @@ public class MyAccountAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        MyAccountEntity.ItemsEntity itemsEntity = items.get(i);
+        final MyAccountEntity.ItemsEntity itemsEntity = items.get(i);
         String amount = itemsEntity.getAmount();
         itemsEntity.getName();
         final String order_id = itemsEntity.getOrder_id();
@@ -95,7 +95,10 @@ public class MyAccountAdapter extends BaseAdapter {
         }
 
         // "1" shows the not-shipped label, "2" the confirm-receipt button, "3" the received label.
-        // Null or any other value leaves all three visibilities unchanged.
+        // Null or any other value shows none of the three.
+        holder.tv_type_no_shipments.setVisibility(View.GONE);
+        holder.tv_type_confirm_receiver.setVisibility(View.GONE);
+        holder.tv_type_yes_receiver.setVisibility(View.GONE);
         if (order_status != null) {
             if (order_status.equals("1")) {
                 holder.tv_type_no_shipments.setVisibility(View.VISIBLE);
@@ -115,7 +118,7 @@ public class MyAccountAdapter extends BaseAdapter {
                         // The request reads the field straight away when building its parameters,
                         // so each click sends its own row's id.
                         server_order_id = order_id;
-                        setConfirmReceiverDataToServer(holder1);
+                        setConfirmReceiverDataToServer(holder1, itemsEntity);
                     }
                 });
             } else if (order_status.equals("3")) {
@@ -149,10 +152,10 @@ public class MyAccountAdapter extends BaseAdapter {
     private String server_order_id;
 
     /**
-     * Posts the stored token as "tk" and server_order_id as "oid". On a "1" response, the given
-     * holder switches to the received state.
+     * Posts the stored token as "tk" and server_order_id as "oid". On a "1" response, the order
+     * becomes received and the list is bound again.
      */
-    private void setConfirmReceiverDataToServer(final ViewHolder holder) {
+    private void setConfirmReceiverDataToServer(final ViewHolder holder, final MyAccountEntity.ItemsEntity itemsEntity) {
         String token = SharedPreferencesUtil.getString(context, "token", null);
         RequestParams params = new RequestParams();
         params.addBodyParameter("tk", token);
@@ -170,6 +173,8 @@ public class MyAccountAdapter extends BaseAdapter {
                             holder.tv_type_no_shipments.setVisibility(View.GONE);
                             holder.tv_type_confirm_receiver.setVisibility(View.GONE);
                             holder.tv_type_yes_receiver.setVisibility(View.VISIBLE);
+                            itemsEntity.setOrder_status("3");
+                            notifyDataSetChanged();
                         }
                     }
 

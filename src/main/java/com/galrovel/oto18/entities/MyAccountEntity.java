@@ -39,6 +39,10 @@ public class MyAccountEntity {
             return order_status;
         }
 
+        public void setOrder_status(String order_status) {
+            this.order_status = order_status;
+        }
+
         public String getProduct_count() {
             return product_count;
         }
